@@ -1,0 +1,8 @@
+package com.facebook.a;
+
+/**
+ * Has no fields or methods.
+ */
+public class af
+{
+}

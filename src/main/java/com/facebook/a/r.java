@@ -1,0 +1,7 @@
+package com.facebook.a;
+
+public enum r
+{
+    DISPLAY,
+    VIDEO;
+}

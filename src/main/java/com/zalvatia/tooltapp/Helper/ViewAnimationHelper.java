@@ -1,0 +1,44 @@
+package com.zalvatia.tooltapp.Helper;
+
+import android.view.View;
+import android.view.ViewGroup;
+import com.zalvatia.tooltapp.animation.CollapseAnimation;
+import com.zalvatia.tooltapp.animation.ExpandAnimation;
+
+public class ViewAnimationHelper {
+
+    public static void collapse(View v) {
+        int initialHeight = v.getMeasuredHeight();
+
+        CollapseAnimation collapseAnimation = new CollapseAnimation(v,
+                initialHeight);
+
+        // The duration is 3 ms per dp, truncated to whole dp first: 300 px at density 2.0 gives
+        // 150 dp, so 450 ms.
+        collapseAnimation.setDuration((int) (initialHeight / v.getContext()
+                .getResources().getDisplayMetrics().density) * (int) 3);
+        v.startAnimation(collapseAnimation);
+    }
+
+    public static void expand(View v) {
+        // Views that are already visible are left untouched.
+        if (v.getVisibility() != View.VISIBLE) {
+
+            v.measure(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            int targetHeight = v.getMeasuredHeight();
+
+            // The height is zeroed before the view is shown, so it never appears at full size
+            // before the animation begins.
+            v.getLayoutParams().height = 0;
+            v.setVisibility(View.VISIBLE);
+            ExpandAnimation expandAnimation = new ExpandAnimation(v,
+                    targetHeight);
+            expandAnimation
+                    .setDuration((int) (targetHeight / v.getContext()
+                            .getResources().getDisplayMetrics().density) * (int) 3);
+            v.startAnimation(expandAnimation);
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalvatia.tooltapp.View.Button;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zalvatia.tooltapp.R;
+
+/**
+ * Supplies DrawerItemView with the small layout, normal and highlighted icons, and the shareus
+ * text. Not selected at start.
+ */
+public class DrawerShareItem extends DrawerItemView {
+    public DrawerShareItem(Context context) {
+        this(context, null);
+    }
+
+    public DrawerShareItem(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DrawerShareItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected int getLayoutID() {
+        return R.layout.drawer_item_small;
+    }
+
+    @Override
+    protected int getIconID() {
+        return R.drawable.shareus_icon;
+    }
+
+    @Override
+    protected int getHighlightIconID() {
+        return R.drawable.shareus_icon_selected;
+    }
+
+    @Override
+    protected boolean isSelectedByDefault() {
+        return false;
+    }
+
+    @Override
+    protected String getText() {
+        return getResources().getString(R.string.shareus);
+    }
+}

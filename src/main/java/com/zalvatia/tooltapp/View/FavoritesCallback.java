@@ -1,0 +1,31 @@
+package com.zalvatia.tooltapp.View;
+
+import com.zalvatia.tooltapp.api.FeedEntry;
+import com.zalvatia.tooltapp.listener.ProductListCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Fills FavoritesFragment with loaded favourites.
+ */
+class FavoritesCallback extends ProductListCallback {
+    final FavoritesFragment outer;
+
+    FavoritesCallback(FavoritesFragment favoritesFragment) {
+        outer = favoritesFragment;
+    }
+
+    @Override
+    public void onProductsLoaded(ArrayList<FeedEntry> products) {
+        // Each entry's item is appended; existing items are not cleared.
+        for (FeedEntry entry : products)
+            outer.items.add(entry.getItem());
+        outer.fetchAd();
+    }
+
+    @Override
+    public void onFailure(String error) {
+        // Failure still ends loading and can show the empty-state text.
+        outer.fetchAd();
+    }
+}

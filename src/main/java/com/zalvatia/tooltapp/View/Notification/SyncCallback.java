@@ -1,0 +1,58 @@
+package com.zalvatia.tooltapp.View.Notification;
+
+import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
+import com.zalvatia.tooltapp.TooltappActivity;
+import com.zalvatia.tooltapp.api.FeedEntry;
+import com.zalvatia.tooltapp.listener.ProductListCallback;
+import com.zalvatia.tooltapp.type.NotificationSource;
+
+import java.util.ArrayList;
+
+/**
+ * Stores new notification ids from a fetched page, then reloads the fragment's list from the
+ * database.
+ */
+class SyncCallback extends ProductListCallback {
+    final NotificationFragment fragment;
+    final ArrayList feeds;
+    final TooltappDatabaseHelper db;
+
+    SyncCallback(NotificationFragment fragment, ArrayList products, TooltappDatabaseHelper db) {
+        this.fragment = fragment;
+        this.feeds = products;
+        this.db = db;
+    }
+
+    @Override
+    public void onProductsLoaded(ArrayList<FeedEntry> products) {
+        int i = 0;
+        // Iterates the feeds given to the constructor; the products argument is not used.
+        for (FeedEntry p : (ArrayList<FeedEntry>) feeds) {
+            if (!db.hasNotification(p.getId())) {
+                db.addNotification(p.getId(),
+                        p.isDeviceBased() ? NotificationSource.DEVICE_BASED : NotificationSource.USER_SPECIAL);
+                // increase total number of notifications added
+                i++;
+            }
+        }
+
+        // if no notifications were added, assume loading is complete
+        if (i == 0) {
+            fragment.markLoaded();
+        }
+        // Reloaded from the database so the list reflects everything stored, not only this page.
+        fragment.items = TooltappDatabaseHelper.getInstance(fragment.getContext()).getNotificationsByType(fragment.notificationType);
+        fragment.syncDisplayed();
+        fragment.adapter.setLoading(fragment.needsLoad());
+        // Only the device-based tab also triggers TooltappActivity.refreshFragments().
+        if (fragment.notificationType == NotificationSource.DEVICE_BASED.getValue()) {
+            TooltappActivity.refreshFragments();
+        }
+        fragment.notifyAdapter();
+    }
+
+    @Override
+    public void onFailure(String message) {
+        fragment.adapter.setLoading(false);
+    }
+}

@@ -1,0 +1,79 @@
+package com.zalvatia.tooltapp.api;
+
+import com.b.a.a.ad;
+import com.b.a.a.q;
+import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
+import com.zalvatia.tooltapp.listener.ProductListCallback;
+import com.zalvatia.tooltapp.model.Feed;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles one feed-detail response. It fills the matching FeedEntry items in feeds and reports
+ * through listener, which may be null.
+ */
+final class FeedDetailHandler extends q {
+    final TooltappDatabaseHelper context;
+    final ArrayList feeds;
+    final ProductListCallback listener;
+    final Object feedId;
+    final ad params;
+
+    FeedDetailHandler(TooltappDatabaseHelper context, ArrayList feeds, ProductListCallback listener, Object feedId, ad params) {
+        this.context = context;
+        this.feeds = feeds;
+        this.listener = listener;
+        this.feedId = feedId;
+        this.params = params;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONObject response) {
+        try {
+            JSONArray feedsArray = response.getJSONArray("results");
+            for (int i = 0, j = feedsArray.length(); i < j; i++) {
+                JSONObject feedObject = feedsArray.getJSONObject(i);
+                // A null result counts as a save failure for this item only; the loop goes on with
+                // the remaining results.
+                Feed feed = FeedApi.findCachedFeed(feedObject.getInt("id"), feedObject.getInt("updated_at"), context, feedObject);
+                if (feed != null) {
+                    for (Object object : feeds) {
+                        // Entries are matched by feed ID. Only the first matching entry gets the
+                        // item; later duplicates keep their old one.
+                        if (((FeedEntry) object).getFeedId() == feed.getFeedId()) {
+                            ((FeedEntry) object).setItem(feed);
+                            break;
+                        }
+                    }
+                } else if (listener != null) {
+                    listener.onFailure("Feed save error - Feed ID : " + feedId);
+                }
+            }
+            // Runs once after every result, even when some failed, so the listener can get both
+            // failures and the list.
+            if (listener != null) {
+                listener.onProductsLoaded(feeds);
+            }
+        } catch (JSONException ex) {
+            // A parse error ends the loop. Entries already matched keep their new item, later ones
+            // keep their old one, and onProductsLoaded is not called.
+            if (listener != null) {
+                listener.onFailure("Json parse error - Feed ID : " + feedId);
+            }
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        // The report to com.a.a.g is sent only when a listener is set.
+        if (listener != null) {
+            listener.onFailure("Response error : " + statusCode);
+            com.a.a.g.a(new RuntimeException("Feed Detail Error - Params: " + params.toString() + " Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+        }
+    }
+}

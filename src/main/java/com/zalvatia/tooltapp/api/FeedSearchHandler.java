@@ -1,0 +1,67 @@
+package com.zalvatia.tooltapp.api;
+
+import com.b.a.a.ad;
+import com.b.a.a.q;
+import com.zalvatia.tooltapp.listener.ProductListCallback;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses search results into FeedEntry placeholders. isDeviceBased is not read. The query is kept
+ * for the failure message.
+ */
+final class FeedSearchHandler extends q {
+    final ProductListCallback callback;
+    final String query;
+    final ad params;
+
+    FeedSearchHandler(ProductListCallback callback, String query, ad params) {
+        super();
+        this.callback = callback;
+        this.query = query;
+        this.params = params;
+    }
+
+    @Override
+    public void a(int status, Header[] headers, JSONObject response) {
+        try {
+
+            ArrayList<FeedEntry> items = new ArrayList<FeedEntry>();
+            JSONArray jsonFeeds = response.getJSONArray("results");
+            for (int index = 0; index < jsonFeeds.length(); ++index) {
+
+                JSONObject jsonFeed = jsonFeeds.getJSONObject(index);
+                // A missing updated_at gives null, so any cached copy of that feed is accepted.
+                Integer updatedAt = (jsonFeed.has("updated_at")) ? jsonFeed.getInt("updated_at") : null;
+                items.add(new FeedEntry(jsonFeed.getInt("id"), updatedAt));
+
+            }
+
+            if (callback != null) {
+                // "time" is required. If it is missing, the whole list is dropped and a failure is
+                // reported.
+                callback.onProductsLoadedAt(items, response.getInt("time"));
+            }
+
+        } catch (JSONException e) {
+            if (callback != null) {
+                // The failure message carries the search terms.
+                callback.onFailure("Json parse error - Feed Search : " + query);
+            }
+        }
+    }
+
+    @Override
+    public void a(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        // With no callback, nothing is reported or logged.
+        if (callback != null) {
+            callback.onFailure("Response error : " + status);
+            com.a.a.g.a(new RuntimeException("Feed Search Error - Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
+        }
+    }
+}

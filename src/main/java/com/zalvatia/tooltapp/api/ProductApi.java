@@ -1,0 +1,23 @@
+package com.zalvatia.tooltapp.api;
+
+import com.b.a.a.ad;
+import com.zalvatia.tooltapp.Helper.ApiClient;
+import com.zalvatia.tooltapp.listener.ResultCallback;
+
+public class ProductApi {
+
+    /**
+     * DeviceApi.deviceModel is read at call time, so loadDeviceData should already have run. The
+     * result reaches callback through ProductResponseHandler.
+     */
+    public static void fetchProducts(ResultCallback callback) {
+
+        ad params = new ad();
+        params.a("os", "Android");
+        params.a("device", DeviceApi.deviceModel);
+
+        ApiClient.get("ads/product", params, new ProductResponseHandler(callback), true);
+
+    }
+
+}

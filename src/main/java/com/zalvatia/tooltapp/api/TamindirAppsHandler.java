@@ -1,0 +1,67 @@
+package com.zalvatia.tooltapp.api;
+
+import com.b.a.a.q;
+import com.zalvatia.tooltapp.listener.ItemsCallback;
+import com.zalvatia.tooltapp.model.AppItem;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a JSON array response into AppItem objects for listener.
+ */
+final class TamindirAppsHandler extends q {
+    final ItemsCallback listener;
+
+    TamindirAppsHandler(ItemsCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, JSONArray response) {
+
+        // With no listener the response is not parsed at all.
+        if (listener != null) {
+            ArrayList<AppItem> items = new ArrayList<>();
+
+            try {
+                for (int i = 0, j = response.length(); i < j; i++) {
+                    AppItem item = new AppItem();
+                    item.loadFromJson(response.getJSONObject(i));
+                    items.add(item);
+                }
+                // Delivered only if every element parsed. One bad element drops the whole list and
+                // gives a single parse failure.
+                listener.onItemsLoaded(items);
+            } catch (JSONException ex) {
+                listener.onFailure("Tamindir Apps Parse Error" + ex.getMessage());
+            }
+        }
+    }
+
+    /**
+     * The three failure overloads differ only in response body type. Each passes the status code
+     * and body to listener and, wrapped in a RuntimeException, to com.a.a.g.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
+        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray response) {
+        listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
+        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+        listener.onFailure("Tamindir Apps Error - " + response);
+        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + response, throwable));
+    }
+}
