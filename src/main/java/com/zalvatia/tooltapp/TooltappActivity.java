@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.adjust.sdk.Adjust;
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 import com.zalvatia.tooltapp.Helper.DisplayUtils;
 import com.zalvatia.tooltapp.Helper.FragmentSwitcher;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
@@ -42,6 +42,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import hotchemi.android.rate.AppRate;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -125,13 +126,13 @@ public class TooltappActivity extends BaseActivity {
         initFeedsAndTracking();
         EventDispatcher.trackEvent("Language", "Open With", UserSettings.language);
 
-        a.a.a.a_2.a((Context) this)
-                .b(7)
-                .a(10)
-                .c(2)
-                .a();
+        AppRate.with((Context) this)
+                .setInstallDays(7)
+                .setLaunchTimes(10)
+                .setRemindInterval(2)
+                .monitor();
 
-        a.a.a.a_2.a(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         handleDeepLink(getIntent());
 
@@ -251,7 +252,7 @@ public class TooltappActivity extends BaseActivity {
                 if (fragment instanceof HomeFragment) {
                     final HomeFragment frag = (HomeFragment) fragment;
                     if (frag.notificationView.isShown()) {
-                        frag.notificationView.hide();
+                        frag.notificationView.slideOut();
                         return;
                     }
                 }
@@ -348,13 +349,13 @@ public class TooltappActivity extends BaseActivity {
         }
     }
 
-    public static ak getImageLoader() {
-        return ak.a(instance.getApplicationContext());
+    public static Picasso getImageLoader() {
+        return Picasso.with(instance.getApplicationContext());
     }
 
     public static void loadImage(String url, ImageView view) {
-        ak.a(instance.getApplicationContext())
-                .a(url).a(view);
+        Picasso.with(instance.getApplicationContext())
+                .load(url).into(view);
     }
 
     @Override
@@ -431,7 +432,7 @@ public class TooltappActivity extends BaseActivity {
                     if (fragment instanceof HomeFragment) {
                         final HomeFragment frag = (HomeFragment) fragment;
                         if (frag.notificationView.isShown()) {
-                            frag.notificationView.hide();
+                            frag.notificationView.slideOut();
                             return;
                         }
                     }

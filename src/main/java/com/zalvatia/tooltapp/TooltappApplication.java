@@ -3,7 +3,7 @@ package com.zalvatia.tooltapp;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.zalvatia.tooltapp.Helper.FeedIdStore;
@@ -11,7 +11,10 @@ import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.ads.FacebookAdLoader;
 import com.zalvatia.tooltapp.analytics.EventDispatcher;
 import com.zalvatia.tooltapp.analytics.google.GoogleAnalyticsTracker;
+import com.zalvatia.tooltapp.api.DeviceApi;
 import com.zalvatia.tooltapp.api.UserSettings;
+
+import java.util.UUID;
 
 /**
  * Runs before any activity, so settings and the language are in place before the screens open.
@@ -20,7 +23,7 @@ public class TooltappApplication extends Application{
     @Override
     public void onCreate(){
         super.onCreate();
-        g.a(this);
+        Bugsnag.init(this);
         // Created before applyLanguage reads the UserSettings fields.
         new UserSettings(getApplicationContext());
         applyLanguage(getApplicationContext());
@@ -28,6 +31,12 @@ public class TooltappApplication extends Application{
         AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", "production");
         Adjust.onCreate(config);
 
+        // The first run makes the device id and saves it; the tracker below reads it.
+        DeviceApi.loadDeviceData(getApplicationContext());
+        if (DeviceApi.deviceId == null) {
+            DeviceApi.deviceId = UUID.randomUUID().toString();
+            DeviceApi.saveDeviceData(getApplicationContext());
+        }
         EventDispatcher.addTracker(new GoogleAnalyticsTracker(this));
     }
 
@@ -35,8 +44,8 @@ public class TooltappApplication extends Application{
 
     /**
      * A language change drops cached notifications, feeds, products and ads, then records the
-     * language so this runs once per change. With no language set and a "tr" default, "tr" is
-     * stored as both.
+     * language so this runs once per change. With no language set (the first run), the default
+     * language is stored as both.
      */
     public static void applyLanguage(Context context) {
         if (UserSettings.language != null) {
@@ -48,9 +57,9 @@ public class TooltappApplication extends Application{
                 FacebookAdLoader.getInstance(context).reset();
                 UserSettings.setLastLanguage(context, UserSettings.language);
             }
-        } else if (FeedIdStore.getDefaultLanguage().equals("tr")) {
-            UserSettings.setLanguage(context, "tr");
-            UserSettings.setLastLanguage(context, "tr");
+        } else {
+            UserSettings.setLanguage(context, FeedIdStore.getDefaultLanguage());
+            UserSettings.setLastLanguage(context, FeedIdStore.getDefaultLanguage());
         }
     }
 

@@ -2,8 +2,10 @@ package com.zalvatia.tooltapp.Helper;
 
 import android.os.StrictMode;
 
-import com.b.a.a.ad;
-import com.b.a.a.ak;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 /**
  * Static entry point for API requests. Relative paths go to one fixed base, and every call uses
@@ -11,14 +13,14 @@ import com.b.a.a.ak;
  */
 public class ApiClient {
 
-    private static com.b.a.a.a_2 defaultClient = new com.b.a.a.a_2();
-    private static com.b.a.a.a_2 secondaryClient = new ak();
+    private static AsyncHttpClient defaultClient = new AsyncHttpClient();
+    private static AsyncHttpClient secondaryClient = new SyncHttpClient();
 
  
     /**
      * Always uses the default client.
      */
-    public static void get(String url, ad params, com.b.a.a.g responseHandler) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         requestDefault(url, params, responseHandler);
     }
 
@@ -26,7 +28,7 @@ public class ApiClient {
      * The flag only selects the secondary client instead of the default; no second attempt is made
      * here.
      */
-    public static void get(String url, ad params, com.b.a.a.g responseHandler, boolean tryOtherApiIfFails) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean tryOtherApiIfFails) {
         // Turns off all StrictMode thread checks for the calling thread, and that setting persists
         // after this call returns.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -39,20 +41,20 @@ public class ApiClient {
     }
 
 
-    private static void requestDefault(String url, ad params, com.b.a.a.g responseHandler) {
-        defaultClient.a(3, 10000);
-        defaultClient.a(getAbsoluteUrl(url), params, responseHandler);
+    private static void requestDefault(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        defaultClient.setMaxRetriesAndTimeout(3, 10000);
+        defaultClient.get(getAbsoluteUrl(url), params, responseHandler);
     }
     
-    private static void requestSecondary(String url, ad params, com.b.a.a.g responseHandler) {
-        secondaryClient.a(3, 10000);
-        secondaryClient.a(getAbsoluteUrl(url), params, responseHandler);
+    private static void requestSecondary(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        secondaryClient.setMaxRetriesAndTimeout(3, 10000);
+        secondaryClient.get(getAbsoluteUrl(url), params, responseHandler);
     }
 
     /**
      * Same client choice as the flagged get(), and the same StrictMode change.
      */
-    public static void post(String url, ad params, com.b.a.a.g responseHandler, boolean tryOtherApiIfFails) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean tryOtherApiIfFails) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         if (tryOtherApiIfFails) {
@@ -61,20 +63,20 @@ public class ApiClient {
             postDefault(url, params, responseHandler);
         }
     }
-    public static void post(String url, ad params, com.b.a.a.g responseHandler) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
          postDefault(url,params,responseHandler);
     }
 
-    private static void postDefault(String url, ad params, com.b.a.a.g responseHandler) {
-        defaultClient.a(3, 10000);
-        defaultClient.b(getAbsoluteUrl(url), params, responseHandler);
+    private static void postDefault(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        defaultClient.setMaxRetriesAndTimeout(3, 10000);
+        defaultClient.post(getAbsoluteUrl(url), params, responseHandler);
     }
 
-    private static void postSecondary(String url, ad params, com.b.a.a.g responseHandler) {
-        secondaryClient.a(3, 10000);
-        secondaryClient.b(getAbsoluteUrl(url), params, responseHandler);
+    private static void postSecondary(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        secondaryClient.setMaxRetriesAndTimeout(3, 10000);
+        secondaryClient.post(getAbsoluteUrl(url), params, responseHandler);
     }
      private static String getAbsoluteUrl(String relativeUrl) {
-          return relativeUrl.startsWith("http://") || relativeUrl.startsWith("https://") ? relativeUrl : "https://api.appnook.example/" + relativeUrl;
+          return relativeUrl.startsWith("http://") || relativeUrl.startsWith("https://") ? relativeUrl : System.getProperty("tooltapp.api", "https://api.appnook.example/") + relativeUrl;
     }
 }

@@ -15,7 +15,7 @@ public class FragmentSwitcher {
     public static void replaceFragment(BaseActivity activity, Fragment fragment){
         try{
             // Puts the fragment into the frame container and adds it to the back stack under its title
-            activity.f().a().a(R.id.frame_container, fragment).a(((BaseFragment)fragment).getTitle()).b();
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).addToBackStack(((BaseFragment)fragment).getTitle()).commit();
 
         }catch (Exception e){
             e.printStackTrace();

@@ -2,10 +2,10 @@ package com.zalvatia.tooltapp.Helper;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.internal.widget.ActivityChooserModel;
 import android.support.v7.widget.ShareActionProvider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public class SmartShareActionProvider extends ShareActionProvider {
 
@@ -29,7 +29,16 @@ public class SmartShareActionProvider extends ShareActionProvider {
     private void fixCachingBug() {
         // The model is looked up by history file name, so this reaches the provider's model only
         // while both use "share_history.xml".
-        final ActivityChooserModel chooserModel = ActivityChooserModel.get(getContext(), "share_history.xml");
+        final Object chooserModel;
+        try {
+            // ActivityChooserModel is package-private in the support library.
+            final Method get = Class.forName("android.support.v7.widget.ActivityChooserModel")
+                    .getMethod("get", Context.class, String.class);
+            get.setAccessible(true);
+            chooserModel = get.invoke(null, getContext(), "share_history.xml");
+        } catch (Exception ex) {
+            return;
+        }
         // The field is found by name; if it isn't there, the exception is swallowed and nothing
         // changes.
         setViaReflection(chooserModel, "mHistoricalRecordsChanged", true);

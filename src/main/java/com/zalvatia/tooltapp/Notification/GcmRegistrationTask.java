@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.api.DeviceApi;
 
@@ -76,15 +76,15 @@ public class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
     }
 
     private void sendRegistrationToServer() {
-        ad p = new ad();
-        p.a("device_id", DeviceApi.deviceId);
-        p.a("device_model", DeviceApi.deviceName);
-        p.a("carrier", DeviceApi.carrier);
-        p.a("version", DeviceApi.appVersion);
-        p.a("token", registrationId);
+        RequestParams p = new RequestParams();
+        p.put("device_id", DeviceApi.deviceId);
+        p.put("device_model", DeviceApi.deviceName);
+        p.put("carrier", DeviceApi.carrier);
+        p.put("version", DeviceApi.appVersion);
+        p.put("token", registrationId);
 
         // Always goes through the secondary client.
-        ApiClient.post("user/token", p, new q(), true);
+        ApiClient.post("user/token", p, new JsonHttpResponseHandler(), true);
 
     }
 

@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.bo;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.a.a.g;
+import com.bugsnag.android.Bugsnag;
 import com.zalvatia.tooltapp.Helper.BitmapUtils;
 import com.zalvatia.tooltapp.Helper.DisplayUtils;
 import com.zalvatia.tooltapp.Helper.FeedIdStore;
@@ -28,6 +28,7 @@ import com.zalvatia.tooltapp.type.NotificationSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Handles one push message. It downloads the message image, loads the referenced feed, and may
@@ -65,7 +66,7 @@ public class NotificationIntentService extends IntentService {
             Bitmap bitmap = BitmapUtils.downloadBitmap(imageUrl);
             // Without an image nothing is shown. The receiver is still completed before returning.
             if (bitmap == null) {
-                g.a(new RuntimeException("Notification : Could not download image - " + imageUrl));
+                Bugsnag.notify(new RuntimeException("Notification : Could not download image - " + imageUrl));
                 completeReceiver(intent);
                 return;
             }
@@ -78,7 +79,7 @@ public class NotificationIntentService extends IntentService {
     }
 
     private void completeReceiver(Intent intent) {
-        NotificationReciever.a(intent);
+        NotificationReciever.completeWakefulIntent(intent);
     }
 
     /**
@@ -121,7 +122,7 @@ public class NotificationIntentService extends IntentService {
         // lastNotificationTime.
         long currentTime = System.currentTimeMillis() / 1000;
         if (!isTimeToNotify(currentTime)) return;
-        UserSettings.putLong(this, "lastNotificationTime", currentTime);
+        UserSettings.putLong2(this, "lastNotificationTime", currentTime);
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Intent resultIntent = new Intent(this, TooltappActivity.class);
@@ -144,24 +145,24 @@ public class NotificationIntentService extends IntentService {
         notificationView.setImageViewBitmap(R.id.notification_item_feed_image, bitmap);
         notificationView.setTextViewText(R.id.notification_item_feed_title, title);
 
-        bo notificationBuilder =
-                new bo(this)
-                        .a(title)
-                        .a(System.currentTimeMillis())
-                        .a(R.drawable.tooltapp_icon)
-                        .a(imageBottom)
-                        .b(text)
-                        .a(true)
-                        .c(title);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this)
+                        .setContentTitle(title)
+                        .setWhen(System.currentTimeMillis())
+                        .setSmallIcon(R.drawable.tooltapp_icon)
+                        .setLargeIcon(imageBottom)
+                        .setContentText(text)
+                        .setAutoCancel(true)
+                        .setTicker(title);
 
 
         if (prefs.isNotificationSoundEnabled()) {
-            notificationBuilder.a(Uri.parse("android.resource://" + getPackageName() + "/2131034112"));
+            notificationBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131034112"));
         }
 
-        notificationBuilder.a(resultPendingIntent);
+        notificationBuilder.setContentIntent(resultPendingIntent);
 
-        Notification notification = notificationBuilder.a();
+        Notification notification = notificationBuilder.build();
         // bigContentView exists only from API 16 onwards.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.bigContentView = notificationView;
@@ -176,7 +177,7 @@ public class NotificationIntentService extends IntentService {
     private void incrementCounter() {
         int notificationCount = UserSettings.getNotificationCount(getApplicationContext()) + 1;
         UserSettings.setNotificationCount(getApplicationContext(), notificationCount);
-        b.a.a.b_2.a(getApplicationContext()).b(notificationCount);
+        ShortcutBadger.with(getApplicationContext()).count(notificationCount);
     }
 
     /**

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.s;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
-public class NotificationReciever extends s {
+public class NotificationReciever extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         ComponentName comp = new ComponentName(context.getPackageName(),
                 NotificationIntentService.class.getName());
-        a(context, intent.setComponent(comp));
+        startWakefulService(context, intent.setComponent(comp));
         setResultCode(Activity.RESULT_OK);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import com.zalvatia.tooltapp.Toolbar.ExtendedToolBar;
 /**
  * Base for screens with a toolbar and a drawer. Both are bound on every setContentView call.
  */
-public abstract class BaseActivity extends android.support.v7.a.f {
+public abstract class BaseActivity extends AppCompatActivity {
 
     private ExtendedToolBar toolbar;
     private DrawerLayout drawerLayout;
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
         // The layout must contain R.id.toolbar as an ExtendedToolBar and R.id.drawer_layout, or
         // the later calls on them fail.
         toolbar = findToolbar();
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupDrawer();
     }
 
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends android.support.v7.a.f {
 
                 case R.id.feed_menu_notifications:
                     // actionHandled stays false for this item.
-                    drawerLayout.e(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     break;
 
                 default:

@@ -53,11 +53,11 @@ public abstract class BaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         ((BaseActivity) getActivity()).hideKeyboard();
-        // Only fragments with a drawer key select their drawer entry and call e(Gravity.LEFT) on
-        // the drawer layout.
+        // Only fragments with a drawer key select their drawer entry and call
+        // closeDrawer(Gravity.LEFT) on the drawer layout.
         if (getDrawerKey() != null) {
             ((LeftDrawer) getActivity().findViewById(R.id.drawer_left)).selectMenuItem(getDrawerKey());
-            ((TooltappActivity) getActivity()).getDrawerLayout().e(Gravity.LEFT);
+            ((TooltappActivity) getActivity()).getDrawerLayout().closeDrawer(Gravity.LEFT);
         }
     }
 
@@ -78,15 +78,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setActionBarTitle(String title) {
-        ActionBar actionBar = ((BaseActivity) getActivity()).g();
-        actionBar.a(0);
+        ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        actionBar.setNavigationMode(0);
         // A null title inflates the custom title view, which is what a subclass that does not
         // override getTitleText gets. A non-null title is shown as plain text.
         boolean customTitle = (title == null);
-        actionBar.c(customTitle);
-        actionBar.b(!customTitle);
+        actionBar.setDisplayShowCustomEnabled(customTitle);
+        actionBar.setDisplayShowTitleEnabled(!customTitle);
         if (!customTitle) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         } else {
             View titleView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_title_view, null);
             actionBar.setCustomView(titleView);

@@ -55,7 +55,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View drawerView) {
         super.onDrawerClosed(drawerView);
-        baseActivity.d();
+        baseActivity.supportInvalidateOptionsMenu();
     }
 
     /**
@@ -67,7 +67,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
     @Override
     public void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
-        baseActivity.d();
+        baseActivity.supportInvalidateOptionsMenu();
         activityRef.hideKeyboard();
         // An open drawer always brings the toolbar back into view.
         baseActivity.getToolbar().animateShow(0);

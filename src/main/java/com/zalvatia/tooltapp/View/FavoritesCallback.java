@@ -20,12 +20,12 @@ class FavoritesCallback extends ProductListCallback {
         // Each entry's item is appended; existing items are not cleared.
         for (FeedEntry entry : products)
             outer.items.add(entry.getItem());
-        outer.fetchAd();
+        outer.onFavoritesLoaded();
     }
 
     @Override
     public void onFailure(String error) {
         // Failure still ends loading and can show the empty-state text.
-        outer.fetchAd();
+        outer.onFavoritesLoaded();
     }
 }

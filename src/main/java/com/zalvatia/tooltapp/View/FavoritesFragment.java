@@ -21,7 +21,7 @@ public class FavoritesFragment extends FeedListFragment {
     /**
      * Returns a new instance with empty arguments; nothing is loaded here.
      */
-    public static FavoritesFragment refreshFeeds() {
+    public static FavoritesFragment newInstance() {
         FavoritesFragment fragment = new FavoritesFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -102,7 +102,7 @@ public class FavoritesFragment extends FeedListFragment {
      * Called on both success and failure. It clears loading and notifies the adapter before
      * deciding whether to show the empty state.
      */
-    final void fetchAd() {
+    final void onFavoritesLoaded() {
         adapter.setLoading(false);
         notifyAdapterChanged();
         setupGridLayout();

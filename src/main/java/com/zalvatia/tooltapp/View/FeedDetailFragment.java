@@ -115,7 +115,7 @@ public class FeedDetailFragment extends BaseFragment {
 
             // Casts unconditionally, so this fragment must be hosted by a TooltappActivity.
             TooltappActivity activity = (TooltappActivity) getActivity();
-            activity.getDrawerToggle().a(false);
+            activity.getDrawerToggle().setDrawerIndicatorEnabled(false);
         }
 
         return rootView;
@@ -131,8 +131,8 @@ public class FeedDetailFragment extends BaseFragment {
             String tag = "android:switcher:" + viewPager.getId() + ":" + position;
             Fragment fragment = getChildFragmentManager().findFragmentByTag(tag);
             getChildFragmentManager().beginTransaction()
-                    .a(fragment)
-                    .b();
+                    .remove(fragment)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,8 +170,8 @@ public class FeedDetailFragment extends BaseFragment {
         BaseActivity activity = (BaseActivity) getActivity();
         ExtendedToolBar toolbar = activity.getToolbar();
         ActionBar actionBar = activity.getSupportActionBar();
-        actionBar.c(false);
-        actionBar.b(false);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // try to set favorite icon
         FeedItemFragment currentItem = currentPageFragment();
@@ -182,7 +182,7 @@ public class FeedDetailFragment extends BaseFragment {
         }
 
         // show the favorite tutorial if the user has not learned the favorite feature yet
-        if (!UserSettings.favFeedLearned && DeviceApi.deviceName != null && !DeviceApi.deviceName.equals("")) {
+        if (!UserSettings.learnedToLikeAndFavFeed && DeviceApi.deviceName != null && !DeviceApi.deviceName.equals("")) {
             // Shown only while the favorite feature is unlearned and a non-empty device name is
             // known.
             FeedTutorialDialog dialog = new FeedTutorialDialog(getActivity());
@@ -209,7 +209,7 @@ public class FeedDetailFragment extends BaseFragment {
 
 
     public void refreshAdapter() {
-        viewPager.getAdapter().c();
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     /**

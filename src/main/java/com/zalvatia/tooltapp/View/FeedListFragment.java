@@ -211,7 +211,7 @@ public class FeedListFragment extends BaseFragment implements TapCallback {
     }
 
     protected void notifyAdapterChanged() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupGridLayout() {
@@ -274,7 +274,7 @@ public class FeedListFragment extends BaseFragment implements TapCallback {
         items.clear();
         addHeaderPlaceholder();
         adapter.setLoading(true);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         loadFeeds();
     }
 

@@ -20,7 +20,7 @@ import com.zalvatia.tooltapp.SlidingTab.SlidingTabLayout;
 import com.zalvatia.tooltapp.Toolbar.BadgedItem;
 import com.zalvatia.tooltapp.Toolbar.ExtendedToolBar;
 import com.zalvatia.tooltapp.TooltappActivity;
-import com.zalvatia.tooltapp.View.Dialog.NotificationSettingsDialog;
+import com.zalvatia.tooltapp.View.settings.NotificationSettingsDialog;
 import com.zalvatia.tooltapp.View.Notification.NotificationView;
 import com.zalvatia.tooltapp.analytics.EventDispatcher;
 import com.zalvatia.tooltapp.type.FeedType;
@@ -31,6 +31,7 @@ import com.zalvatia.tooltapp.model.NotificationItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Home screen with four feed tabs in a pager under the toolbar, and a notification panel that the
@@ -95,7 +96,7 @@ public class HomeFragment extends BaseFragment {
                 EventDispatcher.trackScreen("Notifications / Close");
             } else {
                 notificationView.slideIn();
-                b.a.a.b_2.a(getActivity().getApplicationContext()).b(0);
+                ShortcutBadger.with(getActivity().getApplicationContext()).count(0);
                 // The count is set to 0 before invalidateOptionsMenu, so the badge in the rebuilt
                 // menu reads 0.
                 UserSettings.setNotificationCount(getActivity().getApplicationContext(), 0);
@@ -191,7 +192,7 @@ public class HomeFragment extends BaseFragment {
         // Covers the four positions added in onCreate. Tabs whose fragment does not exist yet are
         // skipped.
         for (int i = 0; i < 4; i++) {
-            Fragment fragment = getChildFragmentManager().a(pagerAdapter.makeFragmentTag(i));
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(pagerAdapter.makeFragmentTag(i));
             if (fragment != null) {
                 ((FeedListFragment) fragment).reset();
             }
@@ -230,8 +231,8 @@ public class HomeFragment extends BaseFragment {
         tabLayout.setOnPageChangeListener(new HomePageChangeListener(this));
 
 
-        activity.g().a(true);
-        ((TooltappActivity) getActivity()).getDrawerToggle().a(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((TooltappActivity) getActivity()).getDrawerToggle().setDrawerIndicatorEnabled(true);
 
         return view;
     }
@@ -261,8 +262,8 @@ public class HomeFragment extends BaseFragment {
         toolBar.attachBottomView(getView().findViewById(R.id.sliding_tabs),
                 getResources().getDimensionPixelSize(R.dimen.tab_height));
 
-        // Shown only on exactly the second open, and only while notificationsLearned is false.
-        if (UserSettings.openCount == 2 && !UserSettings.notificationsLearned) {
+        // Shown only on exactly the second open, and only while learnedToUseNotifications is false.
+        if (UserSettings.openCount == 2 && !UserSettings.learnedToUseNotifications) {
             NotificationSettingsDialog notificationSettingsDialog = new NotificationSettingsDialog(getContext());
             notificationSettingsDialog.show();
         }

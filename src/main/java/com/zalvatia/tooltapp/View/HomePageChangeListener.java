@@ -1,14 +1,14 @@
 package com.zalvatia.tooltapp.View;
 
-import android.support.v4.view.dq;
+import android.support.v4.view.ViewPager;
 
-class HomePageChangeListener implements dq {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment homeFragment;
 
     HomePageChangeListener(HomeFragment homeFragment) {this.homeFragment = homeFragment;}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -16,12 +16,12 @@ class HomePageChangeListener implements dq {
      * This is the only callback with a body. Each call records the tab that is now current.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         homeFragment.trackCurrentTab();
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,32 +1,32 @@
 package com.zalvatia.tooltapp.View;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Serves the home pager from the fragment's tabs list. Page count, fragments and titles all follow
  * that list.
  */
-class HomePagerAdapter extends an {
+class HomePagerAdapter extends FragmentPagerAdapter {
     final HomeFragment homeFragment;
-    HomePagerAdapter(HomeFragment homeFragment, ac m) {
+    HomePagerAdapter(HomeFragment homeFragment, FragmentManager m) {
         super(m);
         this.homeFragment = homeFragment;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return homeFragment.tabs.get(position).createFragment();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return homeFragment.tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return homeFragment.tabs.get(position).getTitle();
     }
 

@@ -18,11 +18,11 @@ class ListLoadCallback extends ProductListCallback {
 
     @Override
     public void onProductsLoadedAt(ArrayList<FeedEntry> products, int position) {
-        outer.addProducts(products, LoadMode.GET);
+        outer.onFeedsLoaded(products, LoadMode.GET);
         // Products are added even when the page is empty, so the empty info appears after the
         // adapter update.
         if (products.size() == 0) {
-            outer.showEmptyInfo();
+            outer.setupGridLayout();
         }
     }
 

@@ -42,7 +42,7 @@ public class SearchFragment extends FavoritesFragment {
             query = args.getString("query_string");
         }
 
-        ((TooltappActivity) getActivity()).getDrawerToggle().a(false);
+        ((TooltappActivity) getActivity()).getDrawerToggle().setDrawerIndicatorEnabled(false);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -26,7 +26,7 @@ class AppClickListener implements View.OnClickListener {
 		try {
 			TooltappActivity activity = TooltappActivity.instance;
 			// App entries are looked up under their id offset by 9999999
-			activity.showFeed(FeedApi.findCachedFeed(9999999 + app.id, app.categoryId, TooltappDatabaseHelper.getInstance(activity.getApplicationContext()), app.toJson()));
+			activity.showFeed(FeedApi.parseFeed(9999999 + app.id, app.updatedAt, TooltappDatabaseHelper.getInstance(activity.getApplicationContext()), app.toJson()));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

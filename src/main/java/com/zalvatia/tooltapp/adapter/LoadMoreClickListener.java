@@ -15,6 +15,6 @@ class LoadMoreClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.listener.loadMore();
+		adapter.listener.fetchWithLimit();
 	}
 }

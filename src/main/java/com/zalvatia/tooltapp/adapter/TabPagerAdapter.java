@@ -2,7 +2,7 @@ package com.zalvatia.tooltapp.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import com.zalvatia.tooltapp.View.FeedItemFragment;
  * Pager over pageSource.feedIds; keeps the live fragment per position so callers can reach it
  * through fragmentAt.
  */
-public class TabPagerAdapter extends an {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	private FeedDetailFragment pageSource;
 	private SparseArray<FeedItemFragment> fragments = new SparseArray<>();
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends an {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Creating the last page asks for more feeds, e.g. with 20 ids, position 19 triggers
 		// loading.
 		if (position == pageSource.feedIds.size() - 1) {
@@ -34,23 +34,23 @@ public class TabPagerAdapter extends an {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pageSource.feedIds.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		FeedItemFragment fragment = (FeedItemFragment) super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		FeedItemFragment fragment = (FeedItemFragment) super.instantiateItem(container, position);
 		fragments.put(position, fragment);
 		return fragment;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removed so fragmentAt returns null for a destroyed page.
 		fragments.remove(position);
 		pageSource.refreshPage(position);
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 		System.gc();
 	}
 

@@ -32,11 +32,11 @@ public class TamindirAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		AppViewHolder appViewHolder = (AppViewHolder) holder;
 		AppItem appItem = apps.get(position);
-		appViewHolder.getTitle().setText(appItem.title + " - " + appItem.subtitle);
+		appViewHolder.getTitle().setText(appItem.title + " - " + appItem.titleTranslated);
 		appViewHolder.getPrice().setText(appItem.getPriceLabel(appViewHolder.price.getContext()));
 		// The rating is scaled by 20, e.g. a rating of 4.5 is passed as 90.
 		appViewHolder.getStars().setStars(appItem.rating * 20.0F);
-		TooltappActivity.loadImage(appItem.imageUrl, appViewHolder.getImage());
+		TooltappActivity.loadImage(appItem.image, appViewHolder.getImage());
 		// A new listener per bind carries the item for this position.
 		appViewHolder.getCard().setOnClickListener(new AppClickListener(this,appItem));
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.b.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.Helper.NetworkOperatorHelper;
 import com.zalvatia.tooltapp.Helper.VersionHelper;
@@ -51,9 +51,9 @@ public class DeviceApi {
      * The handler sets deviceName and calls callback exactly once on every outcome.
      */
     public static void registerDevice(ActionCallback callback) {
-        ad params = new ad();
-        params.a("device", Build.DEVICE);
-        params.a("model", Build.MODEL);
+        RequestParams params = new RequestParams();
+        params.put("device", Build.DEVICE);
+        params.put("model", Build.MODEL);
         System.out.println(params.toString());
 
         ApiClient.get("device/find", params, new DeviceRegisterHandler(callback));

@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvatia.tooltapp.Helper.DeviceNameHelper;
 import com.zalvatia.tooltapp.listener.ActionCallback;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Every outcome ends with deviceName set and onAction called, so startup can continue whether or
  * not the lookup succeeds.
  */
-final class DeviceRegisterHandler extends q {
+final class DeviceRegisterHandler extends JsonHttpResponseHandler {
     final ActionCallback callback;
 
     DeviceRegisterHandler(ActionCallback callback) {
@@ -22,7 +22,7 @@ final class DeviceRegisterHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             JSONObject result = response.getJSONObject("results");
 
@@ -45,7 +45,7 @@ final class DeviceRegisterHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse)
     {
         DeviceApi.deviceName = DeviceNameHelper.getDeviceName();
         callback.onAction();
@@ -55,14 +55,14 @@ final class DeviceRegisterHandler extends q {
      * Error bodies sent as a string or as a JSON array end the same way as the JSON-object error.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable)
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
     {
         DeviceApi.deviceName = DeviceNameHelper.getDeviceName();
         callback.onAction();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
         DeviceApi.deviceName = DeviceNameHelper.getDeviceName();
         callback.onAction();
     }

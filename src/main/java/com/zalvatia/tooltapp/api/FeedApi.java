@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.Helper.FeedIdStore;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
@@ -63,7 +63,7 @@ public class FeedApi {
     }
 
     public static void fetchFeeds(int category, int timeFrame, int page, ProductListCallback callback) {
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         requestFeeds("feeds", category, timeFrame, page, callback, params);
     }
 
@@ -71,8 +71,8 @@ public class FeedApi {
      * Notifications reuse the feed request with category and timeFrame both 0.
      */
     public static void fetchNotifications(int notificationType, int page, ProductListCallback callback) {
-        ad params = new ad();
-        params.b("notificationType", Integer.toString(notificationType));
+        RequestParams params = new RequestParams();
+        params.add("notificationType", Integer.toString(notificationType));
         requestFeeds("notifications", 0, 0, page, callback, params);
     }
 
@@ -80,19 +80,19 @@ public class FeedApi {
      * Shared by fetchFeeds and fetchNotifications. The path is kept in the handler so error
      * reports can name it.
      */
-    private static void requestFeeds(String path, int category, int timeFrame, int page, ProductListCallback callback, ad params) {
+    private static void requestFeeds(String path, int category, int timeFrame, int page, ProductListCallback callback, RequestParams params) {
         addCommonParams(params);
-        params.b("type", String.valueOf(UserSettings.feedsOrder));
-        params.b("category", Integer.toString(category));
-        params.b("page", Integer.toString(page));
-        params.b("date", Integer.toString(timeFrame));
+        params.add("type", String.valueOf(UserSettings.feedsOrder));
+        params.add("category", Integer.toString(category));
+        params.add("page", Integer.toString(page));
+        params.add("date", Integer.toString(timeFrame));
         // date and like_date both carry timeFrame.
-        params.b("like_date", Integer.toString(timeFrame));
+        params.add("like_date", Integer.toString(timeFrame));
 
         // excludeGames is sent only when game feeds are off and the request is not for the games
         // category.
         if (!UserSettings.gameFeedsEnabled && category != FeedType.GAMES.getValue()) {
-            params.b("excludeGames", "1");
+            params.add("excludeGames", "1");
         }
 
         FeedCategoryHandler responseHandler = new FeedCategoryHandler(callback, category, path, params);
@@ -100,9 +100,9 @@ public class FeedApi {
     }
 
     public static void searchFeeds(String terms, ProductListCallback callback) {
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         addCommonParams(params);
-        params.b("title", terms);
+        params.add("title", terms);
 
         FeedSearchHandler feedSearchHandler = new FeedSearchHandler(callback, terms, params);
         ApiClient.get("feed/search", params, feedSearchHandler);
@@ -111,33 +111,33 @@ public class FeedApi {
     /**
      * deviceID, device and version are added even when null. carrier is added only when non-null.
      */
-    private static void addCommonParams(ad params) {
-        params.b("deviceID", DeviceApi.deviceId);
-        params.b("device", DeviceApi.deviceName);
-        params.b("version", DeviceApi.appVersion);
+    private static void addCommonParams(RequestParams params) {
+        params.add("deviceID", DeviceApi.deviceId);
+        params.add("device", DeviceApi.deviceName);
+        params.add("version", DeviceApi.appVersion);
 
         if (DeviceApi.carrier != null) {
-            params.b("carrier", DeviceApi.carrier);
+            params.add("carrier", DeviceApi.carrier);
         }
 
         // The language is sent counting from 1: position 0 becomes "1".
-        params.b("language", String.valueOf(FeedIdStore.getLanguagePosition(UserSettings.lastLanguage) + 1));
+        params.add("language", String.valueOf(FeedIdStore.getLanguagePosition(UserSettings.lastLanguage) + 1));
     }
 
     /**
      * Builds the same parameters as requestFeeds but goes to feeds/pull with FeedPullHandler.
      */
     public static void pullFeeds(int category, int timeFrame, int page, ProductListCallback callback) {
-        ad params = new ad();
+        RequestParams params = new RequestParams();
         addCommonParams(params);
-        params.b("type", String.valueOf(UserSettings.feedsOrder));
-        params.b("category", Integer.toString(category));
-        params.b("page", Integer.toString(page));
-        params.b("date", Integer.toString(timeFrame));
-        params.b("like_date", Integer.toString(timeFrame));
+        params.add("type", String.valueOf(UserSettings.feedsOrder));
+        params.add("category", Integer.toString(category));
+        params.add("page", Integer.toString(page));
+        params.add("date", Integer.toString(timeFrame));
+        params.add("like_date", Integer.toString(timeFrame));
 
         if (!UserSettings.gameFeedsEnabled && category != FeedType.GAMES.getValue()) {
-            params.b("excludeGames", "1");
+            params.add("excludeGames", "1");
         }
 
         FeedPullHandler responseHandler = new FeedPullHandler(callback, category, params);
@@ -167,13 +167,13 @@ public class FeedApi {
      */
     private static void fetchFeedDetails(Object feedIds, ArrayList<FeedEntry> placeholderList, TooltappDatabaseHelper db, ProductListCallback callback, boolean full) {
 
-        ad params = new ad();
+        RequestParams params = new RequestParams();
 
         if (feedIds instanceof Integer) {
-            params.a("id", feedIds);
+            params.put("id", feedIds);
         } else if (feedIds instanceof ArrayList) {
             for (Integer feedId: (ArrayList<Integer>) feedIds) {
-                params.b("id[]", Integer.toString(feedId));
+                params.add("id[]", Integer.toString(feedId));
             }
         } else {
             if (callback != null) {
@@ -182,8 +182,8 @@ public class FeedApi {
             return;
         }
 
-        params.a("os", "Android");
-        params.a("device", DeviceApi.deviceModel);
+        params.put("os", "Android");
+        params.put("device", DeviceApi.deviceModel);
 
         FeedDetailHandler responseHandler = new FeedDetailHandler(db, placeholderList, callback, feedIds, params);
 
@@ -235,9 +235,9 @@ public class FeedApi {
      * The response is ignored by NoOpJsonHandler.
      */
     public static void markFeedViewed(int feedId) {
-        ad params = new ad();
-        params.a("feed_id", feedId);
-        params.a("device_id", DeviceApi.deviceId);
+        RequestParams params = new RequestParams();
+        params.put("feed_id", feedId);
+        params.put("device_id", DeviceApi.deviceId);
 
         ApiClient.post("feed/view", params, new NoOpJsonHandler());
     }

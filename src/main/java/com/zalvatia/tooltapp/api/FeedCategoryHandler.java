@@ -1,7 +1,8 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.bugsnag.android.Bugsnag;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.listener.ProductListCallback;
 
 import java.util.ArrayList;
@@ -16,13 +17,13 @@ import org.json.JSONObject;
  * Details are resolved later by loadFeedItems. endpoint and params are kept only for the error
  * report.
  */
-final class FeedCategoryHandler extends q {
+final class FeedCategoryHandler extends JsonHttpResponseHandler {
     final ProductListCallback callback;
     final int category;
     final String endpoint;
-    final ad params;
+    final RequestParams params;
 
-    FeedCategoryHandler(ProductListCallback callback, int category, String endpoint, ad params) {
+    FeedCategoryHandler(ProductListCallback callback, int category, String endpoint, RequestParams params) {
         super();
         this.callback = callback;
         this.category = category;
@@ -31,7 +32,7 @@ final class FeedCategoryHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, JSONObject response) {
+    public void onSuccess(int status, Header[] headers, JSONObject response) {
         try {
 
             ArrayList<FeedEntry> items = new ArrayList<FeedEntry>();
@@ -69,12 +70,12 @@ final class FeedCategoryHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // With no callback, nothing is reported or logged. The logged report carries params,
         // status and body, with the body empty when null.
         if (callback != null) {
             callback.onFailure("Response error : " + status);
-            com.a.a.g.a(new RuntimeException("Feed Search Error - Url : " + endpoint + " Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
+            Bugsnag.notify(new RuntimeException("Feed Search Error - Url : " + endpoint + " Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.bugsnag.android.Bugsnag;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.listener.ProductListCallback;
 import com.zalvatia.tooltapp.model.Feed;
@@ -17,14 +18,14 @@ import org.json.JSONObject;
  * Handles one feed-detail response. It fills the matching FeedEntry items in feeds and reports
  * through listener, which may be null.
  */
-final class FeedDetailHandler extends q {
+final class FeedDetailHandler extends JsonHttpResponseHandler {
     final TooltappDatabaseHelper context;
     final ArrayList feeds;
     final ProductListCallback listener;
     final Object feedId;
-    final ad params;
+    final RequestParams params;
 
-    FeedDetailHandler(TooltappDatabaseHelper context, ArrayList feeds, ProductListCallback listener, Object feedId, ad params) {
+    FeedDetailHandler(TooltappDatabaseHelper context, ArrayList feeds, ProductListCallback listener, Object feedId, RequestParams params) {
         this.context = context;
         this.feeds = feeds;
         this.listener = listener;
@@ -33,14 +34,14 @@ final class FeedDetailHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             JSONArray feedsArray = response.getJSONArray("results");
             for (int i = 0, j = feedsArray.length(); i < j; i++) {
                 JSONObject feedObject = feedsArray.getJSONObject(i);
                 // A null result counts as a save failure for this item only; the loop goes on with
                 // the remaining results.
-                Feed feed = FeedApi.findCachedFeed(feedObject.getInt("id"), feedObject.getInt("updated_at"), context, feedObject);
+                Feed feed = FeedApi.parseFeed(feedObject.getInt("id"), feedObject.getInt("updated_at"), context, feedObject);
                 if (feed != null) {
                     for (Object object : feeds) {
                         // Entries are matched by feed ID. Only the first matching entry gets the
@@ -69,11 +70,11 @@ final class FeedDetailHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        // The report to com.a.a.g is sent only when a listener is set.
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+        // The report to Bugsnag is sent only when a listener is set.
         if (listener != null) {
             listener.onFailure("Response error : " + statusCode);
-            com.a.a.g.a(new RuntimeException("Feed Detail Error - Params: " + params.toString() + " Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+            Bugsnag.notify(new RuntimeException("Feed Detail Error - Params: " + params.toString() + " Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
         }
     }
 }

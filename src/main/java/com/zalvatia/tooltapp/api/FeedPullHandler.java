@@ -1,7 +1,8 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.bugsnag.android.Bugsnag;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.listener.ProductListCallback;
 
 import java.util.ArrayList;
@@ -14,12 +15,12 @@ import org.json.JSONObject;
 /**
  * Used by pullFeeds. It parses like FeedCategoryHandler, but isDeviceBased is not read.
  */
-final class FeedPullHandler extends q {
+final class FeedPullHandler extends JsonHttpResponseHandler {
     final ProductListCallback callback;
     final int category;
-    final ad params;
+    final RequestParams params;
 
-    FeedPullHandler(ProductListCallback callback, int category, ad params) {
+    FeedPullHandler(ProductListCallback callback, int category, RequestParams params) {
         super();
         this.callback = callback;
         this.category = category;
@@ -27,7 +28,7 @@ final class FeedPullHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, JSONObject response) {
+    public void onSuccess(int status, Header[] headers, JSONObject response) {
         try {
             ArrayList<FeedEntry> items = new ArrayList<FeedEntry>();
 
@@ -58,12 +59,12 @@ final class FeedPullHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // With no callback, nothing is reported or logged. The logged report carries params,
         // status and body.
         if (callback != null) {
             callback.onFailure("Response error : " + status);
-            com.a.a.g.a(new RuntimeException("Feed Pull To Refresh Error - Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
+            Bugsnag.notify(new RuntimeException("Feed Pull To Refresh Error - Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
         }
     }
 }

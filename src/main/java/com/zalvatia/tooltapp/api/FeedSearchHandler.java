@@ -1,7 +1,8 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.bugsnag.android.Bugsnag;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.listener.ProductListCallback;
 
 import java.util.ArrayList;
@@ -15,12 +16,12 @@ import org.json.JSONObject;
  * Parses search results into FeedEntry placeholders. isDeviceBased is not read. The query is kept
  * for the failure message.
  */
-final class FeedSearchHandler extends q {
+final class FeedSearchHandler extends JsonHttpResponseHandler {
     final ProductListCallback callback;
     final String query;
-    final ad params;
+    final RequestParams params;
 
-    FeedSearchHandler(ProductListCallback callback, String query, ad params) {
+    FeedSearchHandler(ProductListCallback callback, String query, RequestParams params) {
         super();
         this.callback = callback;
         this.query = query;
@@ -28,7 +29,7 @@ final class FeedSearchHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, JSONObject response) {
+    public void onSuccess(int status, Header[] headers, JSONObject response) {
         try {
 
             ArrayList<FeedEntry> items = new ArrayList<FeedEntry>();
@@ -57,11 +58,11 @@ final class FeedSearchHandler extends q {
     }
 
     @Override
-    public void a(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int status, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         // With no callback, nothing is reported or logged.
         if (callback != null) {
             callback.onFailure("Response error : " + status);
-            com.a.a.g.a(new RuntimeException("Feed Search Error - Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
+            Bugsnag.notify(new RuntimeException("Feed Search Error - Params: " + params.toString() + " Status Code :" + status + " Response : " + ((errorResponse != null) ? errorResponse.toString() : ""), throwable));
         }
     }
 }

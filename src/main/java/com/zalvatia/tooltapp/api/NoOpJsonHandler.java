@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -8,9 +8,9 @@ import org.json.JSONObject;
 /**
  * Handler that ignores the body of a successful JSON object response.
  */
-final class NoOpJsonHandler extends q {
+final class NoOpJsonHandler extends JsonHttpResponseHandler {
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         // Do nothing
     }
 }

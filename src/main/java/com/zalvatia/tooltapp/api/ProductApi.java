@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.listener.ResultCallback;
 
@@ -12,9 +12,9 @@ public class ProductApi {
      */
     public static void fetchProducts(ResultCallback callback) {
 
-        ad params = new ad();
-        params.a("os", "Android");
-        params.a("device", DeviceApi.deviceModel);
+        RequestParams params = new RequestParams();
+        params.put("os", "Android");
+        params.put("device", DeviceApi.deviceModel);
 
         ApiClient.get("ads/product", params, new ProductResponseHandler(callback), true);
 

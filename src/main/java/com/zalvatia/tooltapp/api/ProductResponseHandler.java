@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvatia.tooltapp.listener.ResultCallback;
 import com.zalvatia.tooltapp.model.SelectableProduct;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns the "results" array into SelectableProducts and hands the whole list to callback. The
  * callback must be non-null.
  */
-final class ProductResponseHandler extends q {
+final class ProductResponseHandler extends JsonHttpResponseHandler {
     final ResultCallback callback;
 
     ProductResponseHandler(ResultCallback callback) {
@@ -24,7 +24,7 @@ final class ProductResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             ArrayList<SelectableProduct> products = new ArrayList<SelectableProduct>();
 
@@ -52,7 +52,7 @@ final class ProductResponseHandler extends q {
      * Only the status code is reported; the error body is ignored.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         callback.onFailure("Response error : " + statusCode);
     }
 }

@@ -1,6 +1,7 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.q;
+import com.bugsnag.android.Bugsnag;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zalvatia.tooltapp.listener.ItemsCallback;
 import com.zalvatia.tooltapp.model.AppItem;
 
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Turns a JSON array response into AppItem objects for listener.
  */
-final class TamindirAppsHandler extends q {
+final class TamindirAppsHandler extends JsonHttpResponseHandler {
     final ItemsCallback listener;
 
     TamindirAppsHandler(ItemsCallback listener) {
@@ -22,7 +23,7 @@ final class TamindirAppsHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 
         // With no listener the response is not parsed at all.
         if (listener != null) {
@@ -45,23 +46,23 @@ final class TamindirAppsHandler extends q {
 
     /**
      * The three failure overloads differ only in response body type. Each passes the status code
-     * and body to listener and, wrapped in a RuntimeException, to com.a.a.g.
+     * and body to listener and, wrapped in a RuntimeException, to Bugsnag.
      */
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
         listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
-        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+        Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, Throwable throwable, JSONArray response) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray response) {
         listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
-        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
+        Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
         listener.onFailure("Tamindir Apps Error - " + response);
-        com.a.a.g.a(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + response, throwable));
+        Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + response, throwable));
     }
 }

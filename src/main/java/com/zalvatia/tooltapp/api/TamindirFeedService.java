@@ -1,6 +1,6 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.listener.ItemsCallback;
 
@@ -19,6 +19,6 @@ public class TamindirFeedService {
      * carries empty params.
      */
     private static void fetchFeed(String feed, ItemsCallback listener) {
-        ApiClient.get("http://service.tamindir.com/tooltapp/" + feed, new ad(), new TamindirAppsHandler(listener));
+        ApiClient.get(System.getProperty("tooltapp.apps", "http://service.tamindir.com/tooltapp/") + feed, new RequestParams(), new TamindirAppsHandler(listener));
     }
 }

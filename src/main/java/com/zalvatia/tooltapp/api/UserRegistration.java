@@ -1,7 +1,7 @@
 package com.zalvatia.tooltapp.api;
 
-import com.b.a.a.ad;
-import com.b.a.a.q;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
 import com.zalvatia.tooltapp.model.UserSession;
 
@@ -11,22 +11,22 @@ public class UserRegistration {
      * Device fields are always sent. Profile fields are added only when a user ID exists.
      */
     public static void registerUser() {
-        ad postParams = new ad();
-        postParams.a("id", DeviceApi.deviceId);
-        postParams.a("device", DeviceApi.deviceName);
-        postParams.a("version", DeviceApi.appVersion);
-        postParams.a("carrier", DeviceApi.carrier);
+        RequestParams postParams = new RequestParams();
+        postParams.put("id", DeviceApi.deviceId);
+        postParams.put("device", DeviceApi.deviceName);
+        postParams.put("version", DeviceApi.appVersion);
+        postParams.put("carrier", DeviceApi.carrier);
         if (UserSession.getUserId() != null) {
-            postParams.a("first_name", UserSession.getFirstName());
-            postParams.a("last_name", UserSession.getLastName());
-            postParams.a("email", UserSession.getEmail());
-            postParams.a("gender", UserSession.getGender());
-            postParams.a("profile_picture", UserSession.getPictureUrl());
+            postParams.put("first_name", UserSession.getFirstName());
+            postParams.put("last_name", UserSession.getLastName());
+            postParams.put("email", UserSession.getEmail());
+            postParams.put("gender", UserSession.getGender());
+            postParams.put("profile_picture", UserSession.getPictureUrl());
         }
         // "platform" carries the auth token for signed-in users and "Normal" for everyone else.
-        postParams.a("platform", UserSession.getUserId() != null ? UserSession.getAuthToken() : "Normal");
+        postParams.put("platform", UserSession.getUserId() != null ? UserSession.getAuthToken() : "Normal");
 
         // Fire and forget
-        ApiClient.post("user/register", postParams, new q());
+        ApiClient.post("user/register", postParams, new JsonHttpResponseHandler());
     }
 }

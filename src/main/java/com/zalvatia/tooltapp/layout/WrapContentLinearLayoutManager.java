@@ -2,9 +2,7 @@ package com.zalvatia.tooltapp.layout;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.cl;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,8 +26,16 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         this.maxSize = maxSize;
     }
 
+    /**
+     * Turned off, so RecyclerView keeps the size onMeasure sets rather than auto-measuring.
+     */
     @Override
-    public void a(cl recycler, cr state, int widthSpec,
+    public boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec,
                                  int heightSpec) {
 
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -43,12 +49,12 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
         // Sizes add up along the orientation axis, and the cross axis takes the first child's
         // size. Example: a horizontal list with widths 100 and 120 gives width 220.
-        for (int i = 0; i < x(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
 
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(
                     i, View.MeasureSpec.UNSPECIFIED), measuredSize);
 
-            if (this.f() == LinearLayoutManager.HORIZONTAL) {
+            if (this.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 width = width + measuredSize[0];
                 if (i == 0)
                     height = measuredSize[1];
@@ -77,28 +83,28 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
         // Height is capped at maxSize − 2 × screenWidth. Example: maxSize 3000 and screenWidth
         // 1080 give a cap of 840.
         height = (int) Math.min(maxSize - 2.0F * screenWidth, height);
-        b(width,height);
+        setMeasuredDimension(width,height);
     }
 
     /**
      * Gets the view at position from recycler, measures it against the padding, and stores width
      * and height with margins included.
      */
-    private void measureChild(cl recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                                int heightSpec, int[] measuredDimension) {
 
-        View view = recycler.c(position);
+        View view = recycler.getViewForPosition(position);
 
         // With no view, measuredDimension keeps the previous child's values.
         if (view != null) {
-            cg p = (cg) view
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
                     .getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    s() + u(), p.width);
+                    getPaddingLeft() + getPaddingRight(), p.width);
 
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    t() + v(), p.height);
+                    getPaddingTop() + getPaddingBottom(), p.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
@@ -106,8 +112,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
                     + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin
                     + p.topMargin;
-            // The view goes back through recycler.a once its size has been read.
-            recycler.a(view);
+            // The view goes back through recycler.recycleView once its size has been read.
+            recycler.recycleView(view);
         }
     }
 }

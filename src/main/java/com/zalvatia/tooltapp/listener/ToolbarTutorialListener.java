@@ -81,7 +81,7 @@ public class ToolbarTutorialListener implements ViewTreeObserver.OnGlobalLayoutL
                 }
 
                 // Marks the tutorial as learned both in memory and in stored settings.
-                UserSettings.favFeedLearned = true;
+                UserSettings.learnedToLikeAndFavFeed = true;
                 UserSettings.putBoolean2(context.getApplicationContext(), "learnedLikeAndFavFeed", true);
             } catch (Exception e) {
                 // Any failure, such as a missing favourite item, is only logged, and the listener

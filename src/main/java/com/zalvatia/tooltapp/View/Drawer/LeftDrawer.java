@@ -124,7 +124,7 @@ public class LeftDrawer extends LinearLayout implements View.OnClickListener, Da
                 FragmentSwitcher.replaceFragment(activity, HomeFragment.newInstance());
             }
             if(item.equals(favoritesButton)){
-                FragmentSwitcher.replaceFragment(activity, FavoritesFragment.refreshFeeds());
+                FragmentSwitcher.replaceFragment(activity, FavoritesFragment.newInstance());
             }
             if(item.equals(settingsButton)){
                 FragmentSwitcher.replaceFragment(activity, SettingsFragment.newInstance());

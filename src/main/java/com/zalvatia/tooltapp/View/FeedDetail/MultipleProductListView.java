@@ -30,9 +30,9 @@ public class MultipleProductListView extends RecyclerView {
     }
 
     @Override
-    public void c() {
+    public void stopScroll() {
         try {
-            super.c();
+            super.stopScroll();
         } catch (NullPointerException ignore) {
             // a NullPointerException from the base implementation is ignored
         }

@@ -52,7 +52,7 @@ public class ProductView extends RelativeLayout {
     }
 
     public void bind(final Product product, final Feed feed) {
-        TooltappActivity.getImageLoader().a(icon);
+        TooltappActivity.getImageLoader().cancelRequest(icon);
         TooltappActivity.loadImage(product.getImage(), icon);
 
         // Resets the ad badge first, so a view bound again keeps no badge from an earlier

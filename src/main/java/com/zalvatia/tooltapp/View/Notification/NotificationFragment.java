@@ -128,7 +128,7 @@ public class NotificationFragment extends Fragment implements CompoundButton.OnC
         } else {
             UserSettings.deviceBasedNotificationsLoaded = true;
         }
-        UserSettings.putBoolean(getActivity(), loadedKey(), true);
+        UserSettings.putBoolean2(getActivity(), loadedKey(), true);
     }
 
     final void syncDisplayed() {
@@ -137,7 +137,7 @@ public class NotificationFragment extends Fragment implements CompoundButton.OnC
     }
 
     final void notifyAdapter() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void updatePadding() {
@@ -168,7 +168,7 @@ public class NotificationFragment extends Fragment implements CompoundButton.OnC
         displayedItems.clear();
         notifyAdapter();
         UserSettings.deviceBasedSwitchChecked = b;
-        UserSettings.putBoolean(getActivity().getApplicationContext(), "deviceBasedNotificationsSwitchChecked", b);
+        UserSettings.putBoolean2(getActivity().getApplicationContext(), "deviceBasedNotificationsSwitchChecked", b);
         EventDispatcher.trackEvent("Notification", "Switch", b ? "Device Based" : "User Special");
         updateNotificationType();
         loadNotifications();

@@ -26,12 +26,13 @@ public class NotificationList extends RecyclerView {
     }
 
     /**
-     * Any NullPointerException thrown by super.c() is swallowed here and never reaches callers.
+     * Any NullPointerException thrown by super.stopScroll() is swallowed here and never reaches
+     * callers.
      */
     @Override
-    public void c() {
+    public void stopScroll() {
         try {
-            super.c();
+            super.stopScroll();
         } catch (NullPointerException e) {
             // ignored
         }

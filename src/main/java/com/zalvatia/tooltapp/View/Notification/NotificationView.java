@@ -68,6 +68,7 @@ public class NotificationView extends RelativeLayout implements View.OnTouchList
         pagerAdapter = new NotificationPagerAdapter(this, fragmentManager);
 
         pager.setAdapter(pagerAdapter);
+        tabLayout.setViewPager(pager);
     }
 
     /**

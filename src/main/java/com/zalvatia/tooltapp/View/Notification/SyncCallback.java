@@ -28,9 +28,9 @@ class SyncCallback extends ProductListCallback {
         int i = 0;
         // Iterates the feeds given to the constructor; the products argument is not used.
         for (FeedEntry p : (ArrayList<FeedEntry>) feeds) {
-            if (!db.hasNotification(p.getId())) {
-                db.addNotification(p.getId(),
-                        p.isDeviceBased() ? NotificationSource.DEVICE_BASED : NotificationSource.USER_SPECIAL);
+            if (!db.hasNotification(p.getFeedId())) {
+                db.addNotification(p.getFeedId(),
+                        p.isSelected() ? NotificationSource.DEVICE_BASED : NotificationSource.USER_SPECIAL);
                 // increase total number of notifications added
                 i++;
             }

@@ -45,7 +45,7 @@ public class NotificationSettingsDialog extends AlertDialog implements CompoundB
 		// Opening the dialog marks notifications as learned, both in storage and in the static
 		// flag.
 		UserSettings.putBoolean2(context, "learnedToUseNotifications", true);
-		UserSettings.notificationsLearned = true;
+		UserSettings.learnedToUseNotifications = true;
 	}
 
 	private void bindListeners() {

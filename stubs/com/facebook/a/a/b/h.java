@@ -1,0 +1,5 @@
+// Stand-in for Audience Network's impression-logging base class.
+package com.facebook.a.a.b;
+
+public class h {
+}

@@ -1,0 +1,33 @@
+// Stand-in for Google Analytics' event hit builder.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class j {
+
+    private final Map<String, String> hit = new HashMap<>();
+
+    public j() {
+        hit.put("&t", "event");
+    }
+
+    public j a(String category) {
+        hit.put("&ec", category);
+        return this;
+    }
+
+    public j b(String action) {
+        hit.put("&ea", action);
+        return this;
+    }
+
+    public j c(String label) {
+        hit.put("&el", label);
+        return this;
+    }
+
+    public Map<String, String> a() {
+        return new HashMap<>(hit);
+    }
+}

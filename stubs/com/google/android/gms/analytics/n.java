@@ -1,0 +1,38 @@
+// Stand-in for Google Analytics' timing hit builder.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class n {
+
+    private final Map<String, String> hit = new HashMap<>();
+
+    public n() {
+        hit.put("&t", "timing");
+    }
+
+    public n b(String category) {
+        hit.put("&utc", category);
+        return this;
+    }
+
+    public n a(long value) {
+        hit.put("&utt", String.valueOf(value));
+        return this;
+    }
+
+    public n a(String action) {
+        hit.put("&utv", action);
+        return this;
+    }
+
+    public n c(String label) {
+        hit.put("&utl", label);
+        return this;
+    }
+
+    public Map<String, String> a() {
+        return new HashMap<>(hit);
+    }
+}
