@@ -1,0 +1,96 @@
+package com.zalvatia.tooltapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import server.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part that a device does for the app: the replacement server on this machine with the
+ * app pointed at it, the main thread's clock, starting the activities that the app asks for, and a
+ * picture of the screen.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static void startServer() throws IOException {
+        int port = ReplacementServer.start(0);
+        System.setProperty("tooltapp.api", "http://127.0.0.1:" + port + "/");
+        System.setProperty("tooltapp.apps", "http://127.0.0.1:" + port + "/tooltapp/");
+    }
+
+    public static void stopServer() {
+        ReplacementServer.stop();
+    }
+
+    /**
+     * Lets the main thread run for the given time on its clock while the network answers in real time.
+     */
+    public static void run(long millis) throws InterruptedException {
+        for (long step = 0; step < millis; step += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /**
+     * Opens the launcher as a user does and follows the screens it starts until the main screen;
+     * on the intro the user taps Next until it goes on.
+     */
+    public static TooltappActivity launch() throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        for (int i = 0; i < 600 && !(controller.get() instanceof TooltappActivity); i++) {
+            run(100);
+            Activity activity = controller.get();
+            if (activity instanceof OnBoardingActivity) {
+                activity.findViewById(R.id.onboarding_next).performClick();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                if (activity.isFinishing()) {
+                    controller.pause().stop().destroy();
+                }
+                controller = Robolectric.buildActivity(classOf(next), next).setup();
+            }
+        }
+        run(3000);
+        return (TooltappActivity) controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Draws the activity's window into a PNG file.
+     */
+    public static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
