@@ -12,7 +12,13 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
+import com.zalvatia.tooltapp.ads.FacebookAdLoader;
 
 import server.ReplacementServer;
 
@@ -26,6 +32,23 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
 
     private Host() {
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next: drops the singletons that hold an
+     * earlier test's context, and the stand-ins' signed-in accounts.
+     */
+    public static void reset() throws IllegalAccessException {
+        for (Class<?> type : new Class<?>[]{TooltappDatabaseHelper.class, FacebookAdLoader.class, TooltappActivity.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.facebook.login.r.a().b();
+        GoogleApiClient.clearAccount();
     }
 
     public static void startServer() throws IOException {
