@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 
+import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.ads.FacebookAdLoader;
@@ -36,7 +37,8 @@ public final class Host {
 
     /**
      * Robolectric keeps static fields from one test to the next: drops the singletons that hold an
-     * earlier test's context, and the stand-ins' signed-in accounts.
+     * earlier test's context, and the stand-ins' signed-in accounts. Crash reports go to this
+     * machine, not to the reporter's service.
      */
     public static void reset() throws IllegalAccessException {
         for (Class<?> type : new Class<?>[]{TooltappDatabaseHelper.class, FacebookAdLoader.class, TooltappActivity.class}) {
@@ -49,10 +51,12 @@ public final class Host {
         }
         com.facebook.login.r.a().b();
         GoogleApiClient.clearAccount();
+        Bugsnag.setEndpoint("http://localhost:1/");
     }
 
     public static void startServer() throws IOException {
         int port = ReplacementServer.start(0);
+        Bugsnag.setEndpoint("http://127.0.0.1:" + port + "/bugsnag");
         System.setProperty("tooltapp.api", "http://127.0.0.1:" + port + "/");
         System.setProperty("tooltapp.apps", "http://127.0.0.1:" + port + "/tooltapp/");
     }
