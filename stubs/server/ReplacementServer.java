@@ -87,7 +87,7 @@ public class ReplacementServer {
         return server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
@@ -102,8 +102,8 @@ public class ReplacementServer {
     }
 
     /**
-     * Params of each POST received on path ("feed/view", "user/register", "user/token"), oldest
-     * first.
+     * Params of each POST received on path ("feed/view", "user/register", "user/token") and of
+     * each GET of a list ("feeds", "notifications"), oldest first.
      */
     public static synchronized List<Map<String, String>> posts(String path) {
         return new ArrayList<>(posts.getOrDefault(path, List.of()));
@@ -154,6 +154,7 @@ public class ReplacementServer {
         switch (request) {
             case "GET feeds":
             case "GET notifications": {
+                record(request.substring(4), params);
                 // date 0 asks for a new snapshot; otherwise the list as it was at date, which is echoed
                 int date = intParam(params, "date", 0);
                 int time = date != 0 ? date : now;

@@ -15,12 +15,17 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import com.bugsnag.android.Bugsnag;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.zalvatia.tooltapp.Helper.PlayStoreUtils;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.ads.FacebookAdLoader;
+import com.zalvatia.tooltapp.model.Feed;
+import com.zalvatia.tooltapp.model.UserSession;
 
+import hotchemi.android.rate.AppRate;
 import server.ReplacementServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,12 +46,19 @@ public final class Host {
      * machine, not to the reporter's service.
      */
     public static void reset() throws IllegalAccessException {
-        for (Class<?> type : new Class<?>[]{TooltappDatabaseHelper.class, FacebookAdLoader.class, TooltappActivity.class}) {
+        for (Class<?> type : new Class<?>[]{TooltappDatabaseHelper.class, FacebookAdLoader.class, TooltappActivity.class, PlayStoreUtils.class, AppRate.class, UserSession.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                     field.setAccessible(true);
                     field.set(null, null);
                 }
+            }
+        }
+        // the feed models cached from an earlier test's database
+        for (Field field : Feed.class.getDeclaredFields()) {
+            if (field.getType() == ArrayList.class) {
+                field.setAccessible(true);
+                ((ArrayList<?>) field.get(null)).clear();
             }
         }
         com.facebook.login.r.a().b();
@@ -63,6 +75,16 @@ public final class Host {
 
     public static void stopServer() {
         ReplacementServer.stop();
+    }
+
+    /**
+     * Makes the running replacement server count its feed times as if it had started the given
+     * seconds ago, so a feed that the data publishes that long after the start comes out now.
+     */
+    public static void serverStartedAgo(int seconds) throws ReflectiveOperationException {
+        Field startTime = ReplacementServer.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.setInt(null, (int) (System.currentTimeMillis() / 1000) - seconds);
     }
 
     /**
@@ -119,5 +141,22 @@ public final class Host {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * True when a shown TextView in the view's tree has exactly the text.
+     */
+    public static boolean showsText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

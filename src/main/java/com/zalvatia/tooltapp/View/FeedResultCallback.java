@@ -10,7 +10,8 @@ import com.zalvatia.tooltapp.type.SortOrder;
 import java.util.ArrayList;
 
 /**
- * Puts loaded feeds, and ads where due, into the list. GET appends; REFRESH inserts at index 1.
+ * Puts loaded feeds, and ads where due, into the list. GET and a pull in TOP order append; other
+ * pulls insert on top, under the apps header if there is one.
  */
 class FeedResultCallback extends ProductListCallback {
 
@@ -26,20 +27,20 @@ class FeedResultCallback extends ProductListCallback {
     public void onProductsLoaded(ArrayList<FeedEntry> entries) {
         // for top saved list order, we should replace the items in the list
         // on pull to refresh
-        if (UserSettings.feedsOrder == SortOrder.TOP.getValue() && mode == LoadMode.REFRESH) {
+        boolean refill = UserSettings.feedsOrder == SortOrder.TOP.getValue() && mode == LoadMode.REFRESH;
+        if (refill) {
             feedList.items.clear();
             feedList.addHeaderPlaceholder();
-            // a full page means more items may still be loaded
-            feedList.adapter.setLoading(entries.size() % 12 == 0);
         }
+        int top = feedList.isAppsOrGamesInTurkey() ? 1 : 0;
 
         for (FeedEntry entry : entries) {
-            if (mode == LoadMode.GET) {
+            if (mode == LoadMode.GET || refill) {
                 feedList.items.add(entry.getItem());
             } else {
-                // Each refreshed item goes in front of those inserted before it, so the batch
-                // lands in reverse order and index 0 stays in place.
-                feedList.items.add(1, entry.getItem());
+                // Each pulled item goes in front of those inserted before it, so the batch lands
+                // in reverse order.
+                feedList.items.add(top, entry.getItem());
             }
 
             // Number of Feed objects in the list, so ad spacing follows feed count, not list
@@ -50,10 +51,10 @@ class FeedResultCallback extends ProductListCallback {
             if (feedList.shouldInsertAd(position, mode, entries.size())) {
                 FacebookAd ad = feedList.fetchAd();
                 if (ad != null) {
-                    if (mode == LoadMode.GET) {
+                    if (mode == LoadMode.GET || refill) {
                         feedList.items.add(ad);
                     } else {
-                        feedList.items.add(1, ad);
+                        feedList.items.add(top, ad);
                     }
                 }
             }
@@ -63,6 +64,9 @@ class FeedResultCallback extends ProductListCallback {
         if (mode == LoadMode.GET) {
             // The loading footer stays only when exactly 12 entries, a full page, came back.
             feedList.adapter.setLoading(entries.size() == 12);
+        } else if (refill) {
+            // a full page means more items may still be loaded
+            feedList.adapter.setLoading(entries.size() % 12 == 0);
         }
 
         feedList.notifyAdapterChanged();

@@ -4,7 +4,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -313,13 +315,21 @@ public class SettingsFragment extends BaseFragment implements
         super.onDestroy();
         // The fragments are scanned only after a feeds change. instanceof also skips null entries.
         if (settingsChanged) {
-            List<Fragment> fragments = getActivity().getSupportFragmentManager().getFragments();
-            for (Fragment f : fragments) {
-                if (f instanceof HomeFragment) {
-                    HomeFragment homeFragment = (HomeFragment) f;
-                    homeFragment.refreshChildFragments();
+            // Back destroys this fragment before HomeFragment is added again, so the scan runs
+            // once the pop is done.
+            final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    List<Fragment> fragments = fragmentManager.getFragments();
+                    for (Fragment f : fragments) {
+                        if (f instanceof HomeFragment) {
+                            HomeFragment homeFragment = (HomeFragment) f;
+                            homeFragment.refreshChildFragments();
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 

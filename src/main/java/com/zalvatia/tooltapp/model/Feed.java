@@ -40,6 +40,9 @@ public class Feed extends BaseModel {
 
     public void loadFromCursor(Cursor c) {
         feedId = c.getInt(c.getColumnIndex("id"));
+        // The row may have changed since they were read, so details and products are read again.
+        detailRef = null;
+        productsRef = null;
     }
 
     public int getFeedId() {

@@ -154,7 +154,7 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
     }
 
     private ArrayList<Product> getProductsWithAd(Feed feed) {
-        ArrayList<Product> products = feed.getProducts();
+        ArrayList<Product> products = new ArrayList<>(feed.getProducts());
         SelectableProduct selectableProduct = TooltappDatabaseHelper.getInstance(getContext()).getRandomAd(products.size() > 0);
         if(selectableProduct != null){
             products.add(0, selectableProduct);

@@ -16,9 +16,6 @@ public class MultipleProductListView extends RecyclerView {
 
     public MultipleProductListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Declares that adapter content changes do not change this view's own size, so such
-        // changes alone do not re-measure it.
-        setHasFixedSize(true);
     }
 
     @Override
