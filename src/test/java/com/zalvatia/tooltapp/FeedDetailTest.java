@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
 
@@ -74,9 +73,7 @@ public class FeedDetailTest {
         activity = Robolectric.buildActivity(TooltappActivity.class).setup().get();
         // until the home screen shows its feeds and the sponsored products are stored
         TooltappDatabaseHelper db = TooltappDatabaseHelper.getInstance(context);
-        for (int i = 0; i < 300 && (card(activity.getWindow().getDecorView()) == null || db.getRandomAd(true) == null); i++) {
-            Host.run(100);
-        }
+        Host.until(() -> card(activity.getWindow().getDecorView()) != null && db.getRandomAd(true) != null);
     }
 
     @After
@@ -128,15 +125,6 @@ public class FeedDetailTest {
         Host.run(600);
     }
 
-    /**
-     * Lets the app run until done holds, for at most 10 s of its clock.
-     */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Host.run(100);
-        }
-    }
-
     private Intent started() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -184,7 +172,7 @@ public class FeedDetailTest {
 
         // counted once by the server, read, its notification read and gone; the next page, built
         // but not seen, is neither
-        waitFor(() -> !viewed().isEmpty());
+        Host.until(() -> !viewed().isEmpty());
         assertEquals(List.of("110"), viewed());
         assertEquals(881, ReplacementServer.views(110));
         assertEquals(List.of(110), ids("select id from feeds where read = 1"));
@@ -217,13 +205,13 @@ public class FeedDetailTest {
 
         swipeToNext();
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> viewed().size() == 2);
+        Host.until(() -> viewed().size() == 2);
         assertEquals(List.of("110", String.valueOf(feedIds.get(1))), viewed());
 
         // reaching the last page asks for the list's next page
         pager.setCurrentItem(10);
         swipeToNext();
-        waitFor(() -> pager.getAdapter().getCount() > 12);
+        Host.until(() -> pager.getAdapter().getCount() > 12);
         assertEquals(24, pager.getAdapter().getCount());
         List<Map<String, String>> lists = ReplacementServer.posts("feeds");
         Map<String, String> more = lists.get(lists.size() - 1);

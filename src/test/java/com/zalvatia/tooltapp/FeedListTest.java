@@ -79,10 +79,7 @@ public class FeedListTest {
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.run(100);
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(Host.until(done));
     }
 
     static FeedListFragment tab(TooltappActivity activity, int type) {

@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.ArrayList;
 
 import com.bugsnag.android.Bugsnag;
@@ -85,6 +86,19 @@ public final class Host {
         Field startTime = ReplacementServer.class.getDeclaredField("startTime");
         startTime.setAccessible(true);
         startTime.setInt(null, (int) (System.currentTimeMillis() / 1000) - seconds);
+    }
+
+    /**
+     * Lets the app run until the condition holds, for at most 30 s of real time, as the network
+     * answers in real time; says whether it holds.
+     */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.nanoTime() + 30_000_000_000L;
+        boolean holds;
+        while (!(holds = condition.getAsBoolean()) && System.nanoTime() < end) {
+            run(100);
+        }
+        return holds;
     }
 
     /**

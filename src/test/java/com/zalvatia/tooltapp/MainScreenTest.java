@@ -55,12 +55,6 @@ public class MainScreenTest {
         Host.stopServer();
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.run(100);
-        }
-    }
-
     /**
      * Runs the main thread until a feed detail page shows the title, and says whether it does.
      */
@@ -69,7 +63,7 @@ public class MainScreenTest {
             FeedDetailFragment detail = fragment(activity, FeedDetailFragment.class);
             return detail != null && detail.getView() != null && Host.showsText(detail.getView(), title);
         };
-        until(shown);
+        Host.until(shown);
         return shown.getAsBoolean();
     }
 
@@ -96,7 +90,7 @@ public class MainScreenTest {
         ActivityController<TooltappActivity> controller = Robolectric.buildActivity(TooltappActivity.class).setup();
         TooltappActivity home = controller.get();
         SharedPreferences gcm = app.getSharedPreferences("GCM_REGISTRATION", Context.MODE_PRIVATE);
-        until(() -> gcm.contains("registration_id"));
+        Host.until(() -> gcm.contains("registration_id"));
         assertTrue(Host.showsText(home.getWindow().getDecorView(), home.getString(R.string.feedtype_games)));
 
         try (Cursor ads = TooltappDatabaseHelper.getInstance(app).getReadableDatabase()
@@ -125,7 +119,7 @@ public class MainScreenTest {
         assertFalse(homeFragment.notificationView.isShown());
         assertFalse(home.isFinishing());
 
-        until(() -> TooltappDatabaseHelper.getInstance(app).getFeed(110) != null);
+        Host.until(() -> TooltappDatabaseHelper.getInstance(app).getFeed(110) != null);
         controller.newIntent(new Intent(app, TooltappActivity.class).putExtra("feedID", 110));
         assertTrue(waitForDetail(home, "Mobile racing finals draw a record crowd"));
         home.onBackPressed();
@@ -168,7 +162,7 @@ public class MainScreenTest {
         View banner = home.findViewById(R.id.internet_connection_error);
         float hidden = banner.getTranslationY();
         assertTrue(hidden > 0);
-        until(() -> banner.getTranslationY() == 0);
+        Host.until(() -> banner.getTranslationY() == 0);
         assertEquals(0f, banner.getTranslationY(), 0f);
         assertTrue(banner.isShown());
         Host.run(3500);

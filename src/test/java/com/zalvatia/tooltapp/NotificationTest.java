@@ -255,11 +255,11 @@ public class NotificationTest {
      * The panel's list once it holds the given number of rows, the load-more row included.
      */
     private RecyclerView awaitRows(int rows) throws InterruptedException {
-        RecyclerView list = null;
-        for (int i = 0; i < 100 && (list == null || list.getAdapter().getItemCount() != rows); i++) {
-            Host.run(100);
-            list = (RecyclerView) panel().findViewById(R.id.notification_list);
-        }
+        Host.until(() -> {
+            RecyclerView list = (RecyclerView) panel().findViewById(R.id.notification_list);
+            return list != null && list.getAdapter().getItemCount() == rows;
+        });
+        RecyclerView list = (RecyclerView) panel().findViewById(R.id.notification_list);
         assertEquals(rows, list.getAdapter().getItemCount());
         Host.run(200);
         return list;
@@ -295,10 +295,7 @@ public class NotificationTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(NotificationIntentService.class.getName(), started.getComponent().getClassName());
         ServiceController<NotificationIntentService> service = Robolectric.buildService(NotificationIntentService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-            Host.run(100);
-        }
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(Host.until(() -> shadowOf(service.get()).isStoppedBySelf()));
         service.destroy();
     }
 }

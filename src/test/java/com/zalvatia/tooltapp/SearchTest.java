@@ -63,9 +63,7 @@ public class SearchTest {
 
         submit("submarine");
         TextView info = (TextView) search.getView().findViewById(R.id.feed_info_text);
-        for (int i = 0; i < 100 && info.getVisibility() != View.VISIBLE; i++) {
-            Host.run(100);
-        }
+        Host.until(() -> info.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals(activity.getString(R.string.search_no_result), info.getText().toString());
         assertEquals(View.GONE, search.getView().findViewById(R.id.SwipeRefreshContainer).getVisibility());
@@ -86,9 +84,7 @@ public class SearchTest {
         submit("?!*");
         SearchFragment search = awaitSearch();
         RecyclerView list = (RecyclerView) search.getView().findViewById(R.id.feed_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() > 0; i++) {
-            Host.run(100);
-        }
+        Host.until(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, search.getView().findViewById(R.id.feed_info_text).getVisibility());
     }
@@ -105,9 +101,7 @@ public class SearchTest {
     }
 
     private SearchFragment awaitSearch() throws InterruptedException {
-        for (int i = 0; i < 50 && !(screen() instanceof SearchFragment); i++) {
-            Host.run(100);
-        }
+        Host.until(() -> screen() instanceof SearchFragment);
         return (SearchFragment) screen();
     }
 
@@ -115,9 +109,7 @@ public class SearchTest {
      * Titles of the feeds on the list once its loading row is gone; the first one is drawn.
      */
     private List<String> awaitTitles(SearchFragment search) throws InterruptedException {
-        for (int i = 0; i < 100 && (search.getFeeds().isEmpty() || loading(search)); i++) {
-            Host.run(100);
-        }
+        Host.until(() -> !search.getFeeds().isEmpty() && !loading(search));
         assertFalse(loading(search));
         List<String> titles = new ArrayList<>();
         for (Feed feed : search.getFeeds()) {

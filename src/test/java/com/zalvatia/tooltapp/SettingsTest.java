@@ -64,9 +64,7 @@ public class SettingsTest {
      * Settings from the drawer.
      */
     private static TooltappActivity open(TooltappActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && (ReplacementServer.posts("feeds").size() < 4 || count("feeds") == 0); i++) {
-            Host.run(100);
-        }
+        Host.until(() -> ReplacementServer.posts("feeds").size() >= 4 && count("feeds") > 0);
         activity.findViewById(R.id.drawer_settings).findViewById(R.id.drawer_item).performClick();
         Host.run(500);
         return activity;
@@ -96,9 +94,7 @@ public class SettingsTest {
      * last.
      */
     private static Map<String, String> registered(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && ReplacementServer.posts("user/register").size() < count; i++) {
-            Host.run(100);
-        }
+        Host.until(() -> ReplacementServer.posts("user/register").size() >= count);
         List<Map<String, String>> posts = ReplacementServer.posts("user/register");
         assertEquals(count, posts.size());
         return posts.get(count - 1);
@@ -108,9 +104,7 @@ public class SettingsTest {
      * Waits for the four home tabs' list requests after the given number and returns them.
      */
     private static List<Map<String, String>> listRequestsAfter(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && ReplacementServer.posts("feeds").size() < count + 4; i++) {
-            Host.run(100);
-        }
+        Host.until(() -> ReplacementServer.posts("feeds").size() >= count + 4);
         List<Map<String, String>> requests = ReplacementServer.posts("feeds");
         assertTrue(requests.size() >= count + 4);
         return requests.subList(count, count + 4);

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import server.ReplacementServer;
 
@@ -62,18 +61,12 @@ public class StartTest {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.run(100);
-        }
-    }
-
     /**
      * Runs the main thread until the activity starts another one, and says which.
      */
     private static String nextStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Host.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
     }
 
@@ -99,7 +92,7 @@ public class StartTest {
     @Test
     public void firstRunSetsUpTheDeviceAndLaterRunGoesStraightHome() throws Exception {
         TooltappActivity first = Host.launch();
-        until(() -> Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
+        Host.until(() -> Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
         assertTrue(Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
         assertEquals(1, prefs("USER_SETTINGS").getInt("ApplicationOpenCount", 0));
         assertEquals("en", prefs("USER_SETTINGS").getString("ApplicationLanguage", null));
@@ -116,7 +109,7 @@ public class StartTest {
         assertEquals(TooltappActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
         TooltappActivity home = Robolectric.buildActivity(TooltappActivity.class).setup().get();
-        until(() -> Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
+        Host.until(() -> Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
         assertTrue(Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
         assertEquals(2, prefs("USER_SETTINGS").getInt("ApplicationOpenCount", 0));
         assertEquals(deviceId, prefs("DEVICE_DATA").getString("deviceID", null));
@@ -132,15 +125,13 @@ public class StartTest {
         String api = System.getProperty("tooltapp.api");
         System.setProperty("tooltapp.api", api + "gone/");
         Activity analysis = Robolectric.buildActivity(AnalysisActivity.class).setup().get();
-        for (int i = 0; i < 1000 && DeviceApi.deviceName == null; i++) {
-            Host.run(50);
-        }
+        Host.until(() -> DeviceApi.deviceName != null);
         assertEquals("Robolectric SM-G900F", DeviceApi.deviceName);
 
         System.setProperty("tooltapp.api", api);
         analysis.findViewById(R.id.analysis_retry).performClick();
         assertEquals(OnBoardingActivity.class.getName(), nextStarted(analysis));
-        until(() -> "Galaxy S5".equals(prefs("DEVICE_DATA").getString("deviceName", null)));
+        Host.until(() -> "Galaxy S5".equals(prefs("DEVICE_DATA").getString("deviceName", null)));
         assertEquals("Galaxy S5", ((TextView) analysis.findViewById(R.id.analysis_device_name)).getText().toString());
         assertEquals("Galaxy S5", prefs("DEVICE_DATA").getString("deviceName", null));
     }
@@ -158,7 +149,7 @@ public class StartTest {
         assertEquals(page, scroll.getScrollY());
 
         intro.findViewById(R.id.onboarding_facebook).performClick();
-        until(() -> !ReplacementServer.posts("user/register").isEmpty());
+        Host.until(() -> !ReplacementServer.posts("user/register").isEmpty());
         runDrawing(intro, 1000);
         List<Map<String, String>> registered = ReplacementServer.posts("user/register");
         assertEquals(1, registered.size());
