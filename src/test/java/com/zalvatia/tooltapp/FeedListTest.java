@@ -207,7 +207,7 @@ public class FeedListTest {
         activity = open();
 
         shadowOf(activity).clickMenuItem(R.id.recent_feeds);
-        until(() -> ids(tab(3)).startsWith("301 302 ") && ids(tab(0)).startsWith("101 "));
+        until(() -> ids(tab(3)).startsWith("301 302 ") && ids(tab(0)).startsWith("101 ") && ids(tab(1)).startsWith("101 "));
         assertEquals(1, activity.getSharedPreferences("USER_SETTINGS", 0).getInt("feedsOrder", -1));
         assertEquals("101 301 201 102 202 302 103 203 104 303 204 105", ids(tab(0)));
         assertEquals("101 102 103 104 105 106 107 108 109 110 111 112", ids(tab(1)));
