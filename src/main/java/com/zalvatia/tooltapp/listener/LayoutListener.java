@@ -1,7 +1,5 @@
 package com.zalvatia.tooltapp.listener;
 
-import android.annotation.TargetApi;
-import android.os.Build;
 import android.view.ViewTreeObserver;
 
 import com.zalvatia.tooltapp.View.FeedDetail.FeedDetailView;
@@ -19,18 +17,11 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         this.feedDetailView = feedDetailView;
     }
 
-    @TargetApi(16)
-    @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
         // Detaching first keeps the update, which lays the panel out again, from re-running on
         // every later layout pass.
-        if (Build.VERSION.SDK_INT >= 16) {
-            feedDetailView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        } else {
-            feedDetailView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        }
-
+        feedDetailView.removeLayoutListener(feedDetailView, this);
         feedDetailView.updateMultipleProductsHeight();
     }
 }

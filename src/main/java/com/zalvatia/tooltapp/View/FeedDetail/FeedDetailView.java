@@ -228,7 +228,7 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
         EventDispatcher.trackEvent("Feed Read", feed.getTitle(), DeviceApi.deviceId);
     }
 
-    void removeLayoutListener(View pView, ViewTreeObserver.OnGlobalLayoutListener pListener) {
+    public void removeLayoutListener(View pView, ViewTreeObserver.OnGlobalLayoutListener pListener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             pView.getViewTreeObserver().removeOnGlobalLayoutListener(pListener);
         } else {
