@@ -1,12 +1,7 @@
 // Stand-in for Google Analytics' event hit builder.
 package com.google.android.gms.analytics;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class j {
-
-    private final Map<String, String> hit = new HashMap<>();
+public class j extends HitBuilder {
 
     public j() {
         hit.put("&t", "event");
@@ -25,9 +20,5 @@ public class j {
     public j c(String label) {
         hit.put("&el", label);
         return this;
-    }
-
-    public Map<String, String> a() {
-        return new HashMap<>(hit);
     }
 }

@@ -1,12 +1,7 @@
 // Stand-in for Google Analytics' timing hit builder.
 package com.google.android.gms.analytics;
 
-import java.util.HashMap;
-import java.util.Map;
-
-public class n {
-
-    private final Map<String, String> hit = new HashMap<>();
+public class n extends HitBuilder {
 
     public n() {
         hit.put("&t", "timing");
@@ -30,9 +25,5 @@ public class n {
     public n c(String label) {
         hit.put("&utl", label);
         return this;
-    }
-
-    public Map<String, String> a() {
-        return new HashMap<>(hit);
     }
 }
