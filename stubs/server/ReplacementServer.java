@@ -30,6 +30,8 @@ import java.util.Map;
 @SuppressWarnings("unchecked")
 public class ReplacementServer {
     static final int PAGE_SIZE = 12;
+    // the app counts its notification pages in 15s (NotificationFragment.fetchWithLimit)
+    static final int NOTIFICATION_PAGE_SIZE = 15;
     static final String DATA_FILE = "stubs/server/data.json";
     // a 1x1 grey PNG
     static final byte[] IMAGE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGM4AAAAwgDBUl5XUQAAAABJRU5ErkJggg==");
@@ -164,7 +166,8 @@ public class ReplacementServer {
                 }
                 List<Map<String, Object>> list = select(params, time, request.endsWith("notifications") ? intParam(params, "notificationType", 1) : 0);
                 list.sort(order(intParam(params, "type", 0)));
-                return listAnswer(time, list.subList(Math.min((page - 1) * PAGE_SIZE, list.size()), Math.min(page * PAGE_SIZE, list.size())));
+                int size = request.endsWith("notifications") ? NOTIFICATION_PAGE_SIZE : PAGE_SIZE;
+                return listAnswer(time, list.subList(Math.min((page - 1) * size, list.size()), Math.min(page * size, list.size())));
             }
             case "GET feeds/pull": {
                 List<Map<String, Object>> list = select(params, now, 0);

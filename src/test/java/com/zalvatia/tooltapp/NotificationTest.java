@@ -89,16 +89,17 @@ public class NotificationTest {
         assertEquals(0, settings.getInt("notificationCount", -1));
         assertEquals(View.GONE, badgedItem().findViewById(R.id.badge_count).getVisibility());
 
-        RecyclerView list = awaitRows(13);
-        assertEquals(12, stored(1).size());
+        // pages of 15, as the panel counts them
+        RecyclerView list = awaitRows(16);
+        assertEquals(15, stored(1).size());
         assertEquals("Kart Storm opens its beta", rowTitle(list, 0));
 
-        list.scrollToPosition(12);
+        list.scrollToPosition(15);
         Host.run(300);
         // the button's inner view takes the tap
         list.findViewById(R.id.load_more_button).findViewById(R.id.default_button).performClick();
-        awaitRows(14);
-        assertEquals(13, stored(1).size());
+        awaitRows(17);
+        assertEquals(16, stored(1).size());
 
         panel().findViewById(R.id.notification_type_switch).performClick();
         list = awaitRows(4);
@@ -124,7 +125,7 @@ public class NotificationTest {
     public void rowOpensItsFeed() throws Exception {
         openHome();
         badgedItem().performClick();
-        RecyclerView list = awaitRows(13);
+        RecyclerView list = awaitRows(16);
         NotificationView panel = panel();
         String title = rowTitle(list, 1);
         list.getChildAt(1).findViewById(R.id.notification_item).performClick();
