@@ -102,6 +102,15 @@ public final class Host {
     }
 
     /**
+     * As until, but fails, naming what it waited for, when the condition does not come to hold.
+     */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        if (!until(condition)) {
+            throw new AssertionError("waited 30 s for " + what);
+        }
+    }
+
+    /**
      * Lets the main thread run for the given time on its clock while the network answers in real time.
      */
     public static void run(long millis) throws InterruptedException {

@@ -1,11 +1,19 @@
 package com.zalvatia.tooltapp.Helper;
 
+import android.content.Context;
 import android.os.StrictMode;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Static entry point for API requests. Relative paths go to one fixed base, and every call uses
@@ -13,7 +21,14 @@ import com.loopj.android.http.SyncHttpClient;
  */
 public class ApiClient {
 
-    private static AsyncHttpClient defaultClient = new AsyncHttpClient();
+    private static AsyncHttpClient defaultClient = new AsyncHttpClient() {
+        // Each request gets its own context over the client's shared one. Requests running at the
+        // same time would otherwise read each other's connection from it, after it was released.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     private static AsyncHttpClient secondaryClient = new SyncHttpClient();
 
  
