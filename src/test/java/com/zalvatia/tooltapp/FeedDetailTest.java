@@ -71,9 +71,9 @@ public class FeedDetailTest {
         // the device name that the analysis saved on the first run
         context.getSharedPreferences("DEVICE_DATA", 0).edit().putString("deviceName", "Stand-in Phone 7").commit();
         activity = Robolectric.buildActivity(TooltappActivity.class).setup().get();
-        // until the home screen shows its feeds and the sponsored products are stored
         TooltappDatabaseHelper db = TooltappDatabaseHelper.getInstance(context);
-        Host.until(() -> card(activity.getWindow().getDecorView()) != null && db.getRandomAd(true) != null);
+        Host.await("the first card of the All tab", () -> card(activity.getWindow().getDecorView()) != null);
+        Host.await("a stored sponsored product", () -> db.getRandomAd(true) != null);
     }
 
     @After
@@ -181,11 +181,12 @@ public class FeedDetailTest {
 
         // the toolbar fades in over the header as the page scrolls, then gets out of the way
         assertEquals(0, toolbarAlpha());
-        web.scrollTo(0, 72);
+        float dp = context.getResources().getDisplayMetrics().density;
+        web.scrollTo(0, Math.round(72 * dp));
         Host.run(300);
         assertTrue(toolbarAlpha() > 0 && toolbarAlpha() < 255);
         assertEquals(0f, activity.getToolbar().getTranslationY(), 0);
-        web.scrollTo(0, 300);
+        web.scrollTo(0, Math.round(300 * dp));
         Host.run(300);
         assertEquals(255, toolbarAlpha());
         assertEquals(-activity.getToolbar().getHeight(), activity.getToolbar().getTranslationY(), 0);
@@ -280,6 +281,14 @@ public class FeedDetailTest {
         assertEquals(View.GONE, page.findViewById(R.id.feed_detail_multipleproduct_iconslist).getVisibility());
         ViewGroup list = page.findViewById(R.id.feed_detail_multiple_product_listview);
         assertEquals(2, list.getChildCount());
+        // its rows stand inside the page
+        int[] pageAt = new int[2];
+        int[] rowAt = new int[2];
+        page.getLocationOnScreen(pageAt);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).getLocationOnScreen(rowAt);
+            assertTrue(rowAt[1] >= pageAt[1] && rowAt[1] + list.getChildAt(i).getHeight() <= pageAt[1] + page.getHeight());
+        }
         View row = list.getChildAt(1);
         assertEquals("Sky Racer", ((TextView) row.findViewById(R.id.product_title)).getText().toString());
         assertEquals(context.getString(R.string.open), ((TextView) row.findViewById(R.id.product_action)).getText().toString());

@@ -30,8 +30,11 @@ public class DisplayUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /**
+     * In dp, as WrapContentLinearLayoutManager's cap takes it.
+     */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        return context.getResources().getConfiguration().screenWidthDp;
     }
 
     /**

@@ -80,8 +80,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
         }
 
-        // Height is capped at maxSize − 2 × screenWidth. Example: maxSize 3000 and screenWidth
-        // 1080 give a cap of 840.
+        // Height is capped at maxSize (px) − 2 × screenWidth (dp). Example: a 1845 px page on a
+        // 360 dp wide phone gives a cap of 1125 px.
         height = (int) Math.min(maxSize - 2.0F * screenWidth, height);
         setMeasuredDimension(width,height);
     }
