@@ -21,15 +21,21 @@ import org.apache.http.protocol.HttpContext;
  */
 public class ApiClient {
 
+    // In both clients each request gets its own context over the client's shared one. Requests
+    // running at the same time would otherwise read each other's connection from it, after it was
+    // released.
     private static AsyncHttpClient defaultClient = new AsyncHttpClient() {
-        // Each request gets its own context over the client's shared one. Requests running at the
-        // same time would otherwise read each other's connection from it, after it was released.
         @Override
         protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
             return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
         }
     };
-    private static AsyncHttpClient secondaryClient = new SyncHttpClient();
+    private static AsyncHttpClient secondaryClient = new SyncHttpClient() {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
  
     /**
