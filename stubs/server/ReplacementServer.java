@@ -157,6 +157,7 @@ public class ReplacementServer {
             case "GET feeds":
             case "GET notifications": {
                 record(request.substring(4), params);
+                boolean notifications = request.endsWith("notifications");
                 // date 0 asks for a new snapshot; otherwise the list as it was at date, which is echoed
                 int date = intParam(params, "date", 0);
                 int time = date != 0 ? date : now;
@@ -164,9 +165,9 @@ public class ReplacementServer {
                 if (page < 1) {
                     throw new Failure(400, "page starts at 1");
                 }
-                List<Map<String, Object>> list = select(params, time, request.endsWith("notifications") ? intParam(params, "notificationType", 1) : 0);
+                List<Map<String, Object>> list = select(params, time, notifications ? intParam(params, "notificationType", 1) : 0);
                 list.sort(order(intParam(params, "type", 0)));
-                int size = request.endsWith("notifications") ? NOTIFICATION_PAGE_SIZE : PAGE_SIZE;
+                int size = notifications ? NOTIFICATION_PAGE_SIZE : PAGE_SIZE;
                 return listAnswer(time, list.subList(Math.min((page - 1) * size, list.size()), Math.min(page * size, list.size())));
             }
             case "GET feeds/pull": {

@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,13 +72,9 @@ public class FeedListTest {
         TooltappActivity activity = Robolectric.buildActivity(TooltappActivity.class).setup().get();
         for (int type = 0; type < 4; type++) {
             FeedListFragment tab = tab(activity, type);
-            until(() -> tab.getFeeds().size() == 12);
+            Host.await("the first page of home tab " + type, () -> tab.getFeeds().size() == 12);
         }
         return activity;
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        assertTrue(Host.until(done));
     }
 
     static FeedListFragment tab(TooltappActivity activity, int type) {
@@ -126,7 +121,7 @@ public class FeedListTest {
 
     static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        Host.await("row " + position + " of the list", () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -144,7 +139,7 @@ public class FeedListTest {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        until(() -> !layout.isRefreshing());
+        Host.await("the pull to end", () -> !layout.isRefreshing());
     }
 
     @Test
@@ -188,13 +183,13 @@ public class FeedListTest {
         list(all).scrollBy(0, 900);
         assertTrue(activity.getToolbar().getTranslationY() < 0);
         list(all).scrollToPosition(list(all).getAdapter().getItemCount() - 1);
-        until(() -> all.getFeeds().size() == 24);
+        Host.await("the second page of All", () -> all.getFeeds().size() == 24);
         assertEquals(ALL_TOP + " " + ALL_TOP_2, ids(all));
         assertTrue(rows(all).endsWith(" 102 ..."));
 
         // the second news page is the last one: three feeds and no loading row
         list(news).scrollToPosition(list(news).getAdapter().getItemCount() - 1);
-        until(() -> news.getFeeds().size() == 15);
+        Host.await("the second page of News", () -> news.getFeeds().size() == 15);
         assertTrue(rows(news).endsWith(" 108 112 ad 105 115"));
 
         pull(all);
@@ -207,7 +202,7 @@ public class FeedListTest {
         activity = open();
 
         shadowOf(activity).clickMenuItem(R.id.recent_feeds);
-        until(() -> ids(tab(3)).startsWith("301 302 ") && ids(tab(0)).startsWith("101 ") && ids(tab(1)).startsWith("101 "));
+        Host.await("the tabs in recent order", () -> ids(tab(3)).startsWith("301 302 ") && ids(tab(0)).startsWith("101 ") && ids(tab(1)).startsWith("101 "));
         assertEquals(1, activity.getSharedPreferences("USER_SETTINGS", 0).getInt("feedsOrder", -1));
         assertEquals("101 301 201 102 202 302 103 203 104 303 204 105", ids(tab(0)));
         assertEquals("101 102 103 104 105 106 107 108 109 110 111 112", ids(tab(1)));
@@ -215,7 +210,7 @@ public class FeedListTest {
         // feed 116 of the data comes out a second from now
         Host.serverStartedAgo(119);
         URL news = new URL(System.getProperty("tooltapp.api") + "feeds?type=1&category=1");
-        until(() -> {
+        Host.await("feed 116 from the server", () -> {
             try {
                 return new String(news.openStream().readAllBytes()).contains("\"id\":116");
             } catch (java.io.IOException e) {
@@ -238,7 +233,7 @@ public class FeedListTest {
         Host.run(500);
         Fragment favorites = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         assertTrue(favorites instanceof FavoritesFragment);
-        until(() -> favorites.getView().findViewById(R.id.feed_info_text).getVisibility() == View.VISIBLE);
+        Host.await("the favourites' info text", () -> favorites.getView().findViewById(R.id.feed_info_text).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.favorites_info_text), text(favorites.getView(), R.id.feed_info_text));
         activity.onBackPressed();
         Host.run(500);
@@ -273,7 +268,7 @@ public class FeedListTest {
         drawerFavorites.performClick();
         Host.run(500);
         FavoritesFragment list = (FavoritesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-        until(() -> rows(list).equals("301 110"));
+        Host.await("the favourites 301 and 110", () -> rows(list).equals("301 110"));
         row(list(list), 0).findViewById(R.id.feed_action_favorite).performClick();
         assertFalse(db.isFavorite(301));
         assertTrue(db.isFavorite(110));
@@ -311,7 +306,7 @@ public class FeedListTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("DEVICE_DATA", 0).edit().putString("deviceName", "Robolectric").commit();
         // the launcher counts this open as the first one
         activity = Host.launch();
-        until(() -> tab(0).getFeeds().size() == 12);
+        Host.await("the first page of All", () -> tab(0).getFeeds().size() == 12);
         assertEquals("110 301 104 203 ad 307 109 207 ad 101 305 114 ad 205 107 ...", rows(tab(0)));
     }
 }

@@ -103,7 +103,7 @@ public class FeedRulesTest {
         Answer asked = new Answer();
         FeedApi.loadFeedItems(new ArrayList<>(Arrays.asList(new FeedEntry(900001, 300))), db, asked);
         assertNull(asked.loaded);
-        FeedListTest.until(() -> asked.failure != null);
+        Host.await("the server's failure answer", () -> asked.failure != null);
 
         // a detail without its source is not stored
         JSONObject broken = detail(900002, 1, "Broken");

@@ -256,12 +256,11 @@ public class NotificationTest {
      * The panel's list once it holds the given number of rows, the load-more row included.
      */
     private RecyclerView awaitRows(int rows) throws InterruptedException {
-        Host.until(() -> {
+        Host.await(rows + " rows in the panel", () -> {
             RecyclerView list = (RecyclerView) panel().findViewById(R.id.notification_list);
             return list != null && list.getAdapter().getItemCount() == rows;
         });
         RecyclerView list = (RecyclerView) panel().findViewById(R.id.notification_list);
-        assertEquals(rows, list.getAdapter().getItemCount());
         Host.run(200);
         return list;
     }

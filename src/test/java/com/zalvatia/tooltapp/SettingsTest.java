@@ -64,7 +64,7 @@ public class SettingsTest {
      * Settings from the drawer.
      */
     private static TooltappActivity open(TooltappActivity activity) throws InterruptedException {
-        Host.until(() -> ReplacementServer.posts("feeds").size() >= 4 && count("feeds") > 0);
+        Host.await("the four home tabs' list requests and stored feeds", () -> ReplacementServer.posts("feeds").size() >= 4 && count("feeds") > 0);
         activity.findViewById(R.id.drawer_settings).findViewById(R.id.drawer_item).performClick();
         Host.run(500);
         return activity;

@@ -92,8 +92,7 @@ public class StartTest {
     @Test
     public void firstRunSetsUpTheDeviceAndLaterRunGoesStraightHome() throws Exception {
         TooltappActivity first = Host.launch();
-        Host.until(() -> Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
-        assertTrue(Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
+        Host.await("\"Mobile racing finals draw a record crowd\" on screen", () -> Host.showsText(first.getWindow().getDecorView(), "Mobile racing finals draw a record crowd"));
         assertEquals(1, prefs("USER_SETTINGS").getInt("ApplicationOpenCount", 0));
         assertEquals("en", prefs("USER_SETTINGS").getString("ApplicationLanguage", null));
         assertEquals("en", prefs("USER_SETTINGS").getString("ApplicationLastLanguage", null));
@@ -109,8 +108,7 @@ public class StartTest {
         assertEquals(TooltappActivity.class.getName(), nextStarted(splash));
         assertTrue(splash.isFinishing());
         TooltappActivity home = Robolectric.buildActivity(TooltappActivity.class).setup().get();
-        Host.until(() -> Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
-        assertTrue(Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
+        Host.await("\"New system update rolls out for Robolectric\" on screen", () -> Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
         assertEquals(2, prefs("USER_SETTINGS").getInt("ApplicationOpenCount", 0));
         assertEquals(deviceId, prefs("DEVICE_DATA").getString("deviceID", null));
     }
