@@ -1,5 +1,6 @@
 package com.facebook.a;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 public class s extends RelativeLayout
@@ -23,8 +24,11 @@ public class s extends RelativeLayout
 
     public void setNativeAd(t nativeAd)
     {
-        nativeAd.a(true);
-        nativeAd.b(d);
+        if(nativeAd != null)
+        {
+            nativeAd.a(true);
+            nativeAd.b(d);
+        }
         // c marks that earlier ad content is loaded; both children are reset before the new ad is
         // shown.
         if(c)
@@ -69,5 +73,15 @@ public class s extends RelativeLayout
     protected s()
     {
         super(null);
+    }
+
+    // The image child a and the video child b that the setters drive.
+    public s(Context context)
+    {
+        super(context);
+        a = new com.facebook.a.a.g.g(context);
+        b = new com.facebook.a.a.g.a.a_2(context);
+        addView(a);
+        addView(b);
     }
 }

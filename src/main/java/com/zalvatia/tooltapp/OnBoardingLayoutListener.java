@@ -11,7 +11,8 @@ class OnBoardingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 
     @Override
     public void onGlobalLayout() {
-        // Runs on every global layout pass, each time scheduling a scroll 3 seconds later.
+        // Runs on the first global layout pass only, scheduling one scroll 3 seconds later.
+        activity.scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.scrollView.postDelayed(new OnBoardingScrollStarter(this), 3000);
     }
 }

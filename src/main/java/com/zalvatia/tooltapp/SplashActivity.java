@@ -24,8 +24,8 @@ public class SplashActivity extends Activity {
         ImageCycler cycler = new ImageCycler((ImageView) findViewById(R.id.splash_image), new int[]{
                 R.drawable.splash_frame_1, R.drawable.splash_frame_2,
                 R.drawable.splash_frame_3, R.drawable.splash_frame_4}, 4);
-        // true holds on the last frame and stops, and SplashCallback then calls proceed.
-        cycler.setLooping(true);
+        // Not looping, it holds on the last frame and stops, and SplashCallback then calls proceed.
+        cycler.setLooping(false);
         cycler.setStopListener(new SplashCallback(this));
         cycler.start();
     }

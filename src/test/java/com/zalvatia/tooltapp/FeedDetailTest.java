@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.View.AboutUsFragment;
+import com.zalvatia.tooltapp.View.FeedDetail.ReflectionImageView;
 import com.zalvatia.tooltapp.View.FeedDetailFragment;
 import com.zalvatia.tooltapp.View.FeedItem.FeedItemView;
 import com.zalvatia.tooltapp.View.HomeFragment;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -294,6 +300,10 @@ public class FeedDetailTest {
         assertEquals(context.getString(R.string.open), ((TextView) row.findViewById(R.id.product_action)).getText().toString());
         tap(row, R.id.product_clickable_container);
         assertEquals("com.example.skyracer", started().getComponent().getPackageName());
+        // without a launcher activity it opens the store
+        shadowOf(context.getPackageManager()).removeActivity(launcher);
+        tap(row, R.id.product_clickable_container);
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.skyracer", started().getDataString());
 
         // Back first closes the panel, then leaves the detail
         activity.onBackPressed();
@@ -320,6 +330,29 @@ public class FeedDetailTest {
         // seen again, the feed still has its one sponsored product
         openFirstFeed();
         assertEquals(2, ((ViewGroup) page(0).findViewById(R.id.feed_detail_multipleproduct_icon_holder)).getChildCount());
+    }
+
+    /**
+     * The header image stands in the top half with its mirror image, under a white fade, below it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void headerImageIsReflected() {
+        Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        new Canvas(image).drawColor(Color.RED);
+        new Canvas(image).drawRect(0, 50, 100, 100, new Paint());
+        ReflectionImageView header = new ReflectionImageView(activity, null);
+        header.setImageBitmap(image);
+        header.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        header.layout(0, 0, 100, 200);
+        Bitmap drawn = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+        header.draw(new Canvas(drawn));
+
+        assertEquals(Color.RED, drawn.getPixel(50, 10));
+        assertEquals(Color.BLACK, drawn.getPixel(50, 90));
+        // just below the middle the black half at half fade, further down the red one
+        assertTrue(Color.red(drawn.getPixel(50, 110)) < 160);
+        assertTrue(Color.red(drawn.getPixel(50, 160)) > Color.blue(drawn.getPixel(50, 160)) + 30);
     }
 
     @Test

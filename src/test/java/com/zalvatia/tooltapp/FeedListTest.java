@@ -7,15 +7,21 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.View.FavoritesFragment;
 import com.zalvatia.tooltapp.View.FeedDetailFragment;
+import com.zalvatia.tooltapp.View.FeedItem.FeedItemAdView;
 import com.zalvatia.tooltapp.View.FeedListFragment;
+import com.zalvatia.tooltapp.ads.FacebookAd;
+import com.zalvatia.tooltapp.api.TamindirFeedService;
 import com.zalvatia.tooltapp.api.UserSettings;
 import com.zalvatia.tooltapp.model.Feed;
+import com.facebook.a.b_2;
+import com.facebook.a.t;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -161,6 +169,22 @@ public class FeedListTest {
         assertEquals("Stand-in ad text", text(ad, R.id.feed_item_title));
         assertEquals("Sponsored", text(ad, R.id.feed_item_source_name));
         assertEquals("Install", text(ad, R.id.ad_call_to_action));
+        // bound again to another ad, as a recycled card is, it shows that ad's AdChoices
+        FacebookAd other = new FacebookAd();
+        other.setAdRequest(new t(activity, "placement"));
+        other.getDetail();
+        ((FeedItemAdView) ad).setData(other);
+        ((FeedItemAdView) ad).reset();
+        ViewGroup time = ad.findViewById(R.id.feed_item_time_container);
+        List<Object> choices = new ArrayList<>();
+        Field nativeAd = b_2.class.getDeclaredField("b");
+        nativeAd.setAccessible(true);
+        for (int i = 0; i < time.getChildCount(); i++) {
+            if (time.getChildAt(i) instanceof b_2) {
+                choices.add(nativeAd.get(time.getChildAt(i)));
+            }
+        }
+        assertEquals(List.of(other.getAdRequest()), choices);
 
         // a news feed without products, with the device's name and carrier in its title
         View news = card(tab(1), 101);
@@ -299,6 +323,11 @@ public class FeedListTest {
         Feed feed = TooltappDatabaseHelper.getInstance(activity).getFeed(10000000);
         assertEquals("Note Garden - Not Bahçesi", feed.getTitle());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.notegarden", feed.getProducts().get(0).getLink());
+
+        // asked for with no one to tell, a failed list goes by quietly
+        System.setProperty("tooltapp.apps", System.getProperty("tooltapp.apps") + "gone/");
+        TamindirFeedService.fetchApps(null);
+        Host.run(5000);
     }
 
     @Test

@@ -193,6 +193,9 @@ public class NotificationTest {
         settings.edit().putInt("notificationType", 2).apply();
         push(107, "Wireless charging", "img/f107.png", 1);
         assertNotNull(shadowOf(manager).getNotification(107));
+        // each opens its own feed
+        assertEquals(105, shadowOf(shadowOf(manager).getNotification(105).contentIntent).getSavedIntent().getIntExtra("feedID", -1));
+        assertEquals(107, shadowOf(shadowOf(manager).getNotification(107).contentIntent).getSavedIntent().getIntExtra("feedID", -1));
 
         // quiet hours hold back at 03:00 local time
         int hour = (3 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 24) % 24;

@@ -8,9 +8,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.zalvatia.tooltapp.Helper.ImageCycler;
 import com.zalvatia.tooltapp.Helper.TooltappDatabaseHelper;
 import com.zalvatia.tooltapp.api.DeviceApi;
 import com.zalvatia.tooltapp.model.FeedContent;
@@ -32,6 +34,7 @@ import java.util.Map;
 import server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +114,27 @@ public class StartTest {
         Host.await("\"New system update rolls out for Robolectric\" on screen", () -> Host.showsText(home.getWindow().getDecorView(), "New system update rolls out for Robolectric"));
         assertEquals(2, prefs("USER_SETTINGS").getInt("ApplicationOpenCount", 0));
         assertEquals(deviceId, prefs("DEVICE_DATA").getString("deviceID", null));
+    }
+
+    /**
+     * The splash's frame cycler: looping, it goes on past its last frame; stopped while it runs, it
+     * ends at its next tick and says so.
+     */
+    @Test
+    public void frameCyclerLoopsAndStops() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageCycler cycler = new ImageCycler((ImageView) splash.findViewById(R.id.splash_image),
+                new int[]{R.drawable.splash_frame_1, R.drawable.splash_frame_2}, 10);
+        boolean[] stopped = new boolean[1];
+        cycler.setStopListener(() -> stopped[0] = true);
+        cycler.setLooping(true);
+        cycler.start();
+        Host.run(1000);
+        assertFalse(stopped[0]);
+
+        cycler.stop();
+        Host.run(200);
+        assertTrue(stopped[0]);
     }
 
     /**

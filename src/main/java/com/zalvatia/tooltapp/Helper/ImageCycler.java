@@ -89,18 +89,18 @@ public class ImageCycler {
 	}
 
 	/**
-	 * Advances index and returns the id there. Past the end it either holds on the last frame and
-	 * clears running, or wraps to 0, depending on looping.
+	 * Advances index and returns the id there. Past the end it wraps to 0 when looping, else it
+	 * holds on the last frame and clears running.
 	 */
 	final int nextResId() {
 		index++;
 
 		if (index >= resIds.length) {
 			if (looping) {
+				index = 0;
+			} else {
 				running = false;
 				index = resIds.length - 1;
-			} else {
-				index = 0;
 			}
 		}
 
@@ -122,8 +122,10 @@ public class ImageCycler {
 
 	/**
 	 * resIds is null afterwards, so this must be the last use: any later nextResId() call throws.
+	 * running is cleared, so a tick already queued ends the chain instead of advancing.
 	 */
 	public void stop() {
+		running = false;
 		resIds = null;
 		if (currentBitmap!=null) {
 			currentBitmap.recycle();

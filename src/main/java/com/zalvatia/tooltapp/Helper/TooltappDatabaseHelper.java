@@ -358,10 +358,10 @@ public class TooltappDatabaseHelper extends SQLiteOpenHelper
             db.delete("feed_products", "feed_id = " + feedId, null);
         }catch (Exception e){
             e.printStackTrace();
+            return false;
         }finally {
             closeDatabase(db);
         }
-        // Returns true even when the delete threw.
         return true;
     }
 

@@ -1,7 +1,6 @@
 package com.zalvatia.tooltapp.Helper;
 
 import android.view.View;
-import android.view.ViewGroup;
 import com.zalvatia.tooltapp.animation.CollapseAnimation;
 import com.zalvatia.tooltapp.animation.ExpandAnimation;
 
@@ -24,8 +23,11 @@ public class ViewAnimationHelper {
         // Views that are already visible are left untouched.
         if (v.getVisibility() != View.VISIBLE) {
 
-            v.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Measured at the width the parent leaves it (it matches the parent) and the height its
+            // content takes there.
+            View parent = (View) v.getParent();
+            v.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             int targetHeight = v.getMeasuredHeight();
 
             // The height is zeroed before the view is shown, so it never appears at full size

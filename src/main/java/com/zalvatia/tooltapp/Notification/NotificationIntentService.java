@@ -127,11 +127,11 @@ public class NotificationIntentService extends IntentService {
 
         Intent resultIntent = new Intent(this, TooltappActivity.class);
         resultIntent.putExtra("feedID", feed.getFeedId());
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-        // PendingIntent. Tapping any of them opens the feedID of the most recently posted one.
+        // The feed id as request code gives each notification its own PendingIntent, so each opens
+        // its own feed.
         PendingIntent resultPendingIntent = PendingIntent.getActivity(
                 this,
-                0,
+                feed.getFeedId(),
                 resultIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT
         );

@@ -54,7 +54,7 @@ public class SearchFragment extends FavoritesFragment {
 
     @Override
     public String getTitle() {
-        return "Settings";
+        return "Search";
     }
 
     @Override

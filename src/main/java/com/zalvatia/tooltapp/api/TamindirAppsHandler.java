@@ -46,23 +46,23 @@ final class TamindirAppsHandler extends JsonHttpResponseHandler {
 
     /**
      * The three failure overloads differ only in response body type. Each passes the status code
-     * and body to listener and, wrapped in a RuntimeException, to Bugsnag.
+     * and body to listener, when there is one, and, wrapped in a RuntimeException, to Bugsnag.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
-        listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
+        if (listener != null) listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
         Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray response) {
-        listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
+        if (listener != null) listener.onFailure("Tamindir Apps Error - " + (response != null ? response.toString() : ""));
         Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + (response != null ? response.toString() : ""), throwable));
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-        listener.onFailure("Tamindir Apps Error - " + response);
+        if (listener != null) listener.onFailure("Tamindir Apps Error - " + response);
         Bugsnag.notify(new RuntimeException("Tamindir Apps Fetch Error - Status Code :" + statusCode + " Response : " + response, throwable));
     }
 }

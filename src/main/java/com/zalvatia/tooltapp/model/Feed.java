@@ -34,6 +34,7 @@ public class Feed extends BaseModel {
         }
 
         Feed newFeed = new Feed();
+        newFeed.feedId = id;
         instances.add(newFeed);
         return newFeed;
     }

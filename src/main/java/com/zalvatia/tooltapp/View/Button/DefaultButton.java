@@ -41,6 +41,7 @@ public class DefaultButton extends LinearLayout {
                 android.R.attr.contentDescription
         }, defStyleAttr, 0);
         String contentDescription = a.getString(0);
+        a.recycle();
         // Without the attribute, the label keeps the text from the layout.
         if (contentDescription != null) {
             label.setText(contentDescription);

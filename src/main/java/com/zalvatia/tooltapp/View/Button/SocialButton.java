@@ -52,6 +52,7 @@ public class SocialButton extends LinearLayout{
         // Read from the layout attributes because the background set above has already replaced
         // the view's own.
         Drawable backgroundDrawable = a.getDrawable(0);
+        a.recycle();
 
         // get attrs defined in layout
         a = context.obtainStyledAttributes(attrs, AttrStyles.SocialButton, defStyleAttr, 0);
@@ -61,6 +62,7 @@ public class SocialButton extends LinearLayout{
         Boolean showText = a.getBoolean(1, true);
         // -1 marks a missing icon attribute, and the icon is set only when one is given.
         int image = a.getResourceId(0, -1);
+        a.recycle();
 
         // set background color
         if (backgroundDrawable != null && backgroundDrawable instanceof ColorDrawable) {

@@ -322,6 +322,8 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
     }
 
     public void openSource(){
+        // Without a source link (the page's link is empty then) there is nothing to open.
+        if (feed.getSourceLink() == null) return;
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(feed.getSourceLink()));
         getContext().startActivity(i);

@@ -28,7 +28,8 @@ class ProductClickListener implements View.OnClickListener {
         Intent intent;
 
         // If the app is not installed, the link is opened directly. Otherwise, the package name
-        // taken from the link is launched. appInstalled was fixed at bind time.
+        // taken from the link is launched. appInstalled was fixed at bind time, so a package
+        // removed since, or one with no launcher, opens the link too.
         if( !productView.appInstalled )
         {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getLink()));
@@ -37,6 +38,7 @@ class ProductClickListener implements View.OnClickListener {
         {
             PackageManager p = productView.getContext().getApplicationContext().getPackageManager();
             intent = p.getLaunchIntentForPackage(PlayStoreUtils.extractPackageName(product.getLink()));
+            if (intent == null) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getLink()));
         }
 
         productView.getContext().startActivity(intent);

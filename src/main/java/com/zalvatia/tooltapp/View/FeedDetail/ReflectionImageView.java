@@ -16,7 +16,7 @@ import com.zalvatia.tooltapp.R;
 import com.zalvatia.tooltapp.TooltappActivity;
 
 /**
- * Draws the image in the top half and, in the bottom half, a copy of part of the rendered bitmap
+ * Draws the image in the top half and, in the bottom half, a mirrored copy of the top half
  * covered by a gradient. Bottom padding of half the measured height reserves that space.
  */
 public class ReflectionImageView extends ImageView {
@@ -127,15 +127,18 @@ public class ReflectionImageView extends ImageView {
             canvas.drawBitmap(reflectionBitmap, srcRect, srcRect, null);
 
             // For a 400 px bitmap: originalHeight 200, scaledHeight 200, startPoint 200, endPoint
-            // 0. The source rect therefore runs from y 200 to 0, and the destination covers y 200
-            // to 400.
+            // 0. The source rect therefore runs from y 0 to 200, and it is drawn upside down over
+            // the destination, y 200 to 400.
             float scaledHeight = reflectionBitmap.getHeight() - originalHeight;
             float startPoint = reflectionBitmap.getHeight() - scaledHeight;
             float endPoint = startPoint - scaledHeight;
 
             dstRect.set(0, (int) startPoint, getWidth(), reflectionBitmap.getHeight());
-            reflectionRect.set(0, (int) startPoint, getWidth(), (int) endPoint);
+            reflectionRect.set(0, (int) endPoint, getWidth(), (int) startPoint);
+            canvas.save();
+            canvas.scale(1, -1, 0, dstRect.centerY());
             canvas.drawBitmap(reflectionBitmap, reflectionRect, dstRect, null);
+            canvas.restore();
 
             paint.setShader(gradient);
 

@@ -79,10 +79,15 @@ public class FeedItemAdView extends CardView {
     }
 
     private void bindAd() {
-        // The AdChoicesView is created once per view, from the ad set at that moment. Later ads
-        // bound to the same view reuse it.
+        // The AdChoicesView is made from the ad it is bound to. A card bound again to another ad
+        // drops it for one made from that ad.
+        if (adChoices != null && adChoices.getTag() != ad) {
+            timeContainer.removeView(adChoices);
+            adChoices = null;
+        }
         if (adChoices == null) {
             adChoices = new AdChoicesView(getContext(), ad.getAdRequest(), true);
+            adChoices.setTag(ad);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) adChoices.getLayoutParams();
             // 3dp top margin, placed to the right of the call-to-action button inside the time
             // container.

@@ -81,6 +81,7 @@ public class NotificationListItem extends LinearLayout implements View.OnClickLi
                 sourceContainer.setVisibility(View.INVISIBLE);
                 seperator.setVisibility(View.GONE);
                 title.setGravity(Gravity.CENTER_HORIZONTAL);
+                setAlpha(1.0f);
                 title.setText(getResources().getString(R.string.no_content_for_notification));
                 layout.setBackgroundDrawable(null);
                 layout.setOnClickListener(null);
