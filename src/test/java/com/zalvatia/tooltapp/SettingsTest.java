@@ -166,10 +166,13 @@ public class SettingsTest {
         assertEquals(TooltappActivity.class.getName(), restart.getComponent().getClassName());
 
         int before = ReplacementServer.posts("feeds").size();
-        Robolectric.buildActivity(TooltappActivity.class, restart).setup();
+        View restarted = Robolectric.buildActivity(TooltappActivity.class, restart).setup().get().getWindow().getDecorView();
         for (Map<String, String> request : listRequestsAfter(before)) {
             assertEquals("2", request.get("language"));
         }
+        // done loading, so that none of it lands in the next test, once its app and game strips show
+        Host.await("the Turkish app and game strips", () -> Host.showsText(restarted, "Note Garden - Not Bahçesi")
+                && Host.showsText(restarted, "Sky Racer - Gökyüzü Yarışçısı"));
     }
 
     private static int count(String table) {
