@@ -14,11 +14,11 @@ public class AccessToken {
     /**
      * The signed-in account's token, or null when nobody is signed in.
      */
-    public static AccessToken a() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
-    public static void setCurrent(AccessToken token) {
+    public static void setCurrentAccessToken(AccessToken token) {
         current = token;
     }
 

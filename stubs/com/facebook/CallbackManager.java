@@ -3,7 +3,7 @@ package com.facebook;
 
 import android.content.Intent;
 
-public interface CallbackManager extends o {
+public interface CallbackManager {
 
     boolean onActivityResult(int requestCode, int resultCode, Intent data);
 

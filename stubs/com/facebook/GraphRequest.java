@@ -9,10 +9,10 @@ import org.json.JSONObject;
 public class GraphRequest {
 
     private final AccessToken token;
-    private final ao callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters;
 
-    private GraphRequest(AccessToken token, ao callback) {
+    private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
         this.token = token;
         this.callback = callback;
     }
@@ -20,11 +20,11 @@ public class GraphRequest {
     /**
      * A request for the profile of the token's account.
      */
-    public static GraphRequest a(AccessToken token, ao callback) {
+    public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
         return new GraphRequest(token, callback);
     }
 
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
@@ -32,9 +32,9 @@ public class GraphRequest {
      * Answers at once on the calling thread: the stand-in profile when a token is given, otherwise
      * an error response.
      */
-    public void j() {
+    public void executeAsync() {
         if (token == null) {
-            callback.a(null, new ax(new v("No access token")));
+            callback.onCompleted(null, new GraphResponse(new FacebookException("No access token")));
             return;
         }
         try {
@@ -46,9 +46,17 @@ public class GraphRequest {
                     .put("last_name", "Facebook User")
                     .put("email", "facebook.user@stand-in.example")
                     .put("picture", picture);
-            callback.a(profile, new ax(null));
+            callback.onCompleted(profile, new GraphResponse(null));
         } catch (JSONException e) {
-            callback.a(null, new ax(new v(e.getMessage())));
+            callback.onCompleted(null, new GraphResponse(new FacebookException(e.getMessage())));
         }
+    }
+
+    /**
+     * Gets the profile request's answer.
+     */
+    public interface GraphJSONObjectCallback {
+
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 }

@@ -20,8 +20,8 @@ import com.zalvatia.tooltapp.ads.FacebookAd;
 import com.zalvatia.tooltapp.api.TamindirFeedService;
 import com.zalvatia.tooltapp.api.UserSettings;
 import com.zalvatia.tooltapp.model.Feed;
-import com.facebook.a.b_2;
-import com.facebook.a.t;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -171,16 +171,16 @@ public class FeedListTest {
         assertEquals("Install", text(ad, R.id.ad_call_to_action));
         // bound again to another ad, as a recycled card is, it shows that ad's AdChoices
         FacebookAd other = new FacebookAd();
-        other.setAdRequest(new t(activity, "placement"));
+        other.setAdRequest(new NativeAd(activity, "placement"));
         other.getDetail();
         ((FeedItemAdView) ad).setData(other);
         ((FeedItemAdView) ad).reset();
         ViewGroup time = ad.findViewById(R.id.feed_item_time_container);
         List<Object> choices = new ArrayList<>();
-        Field nativeAd = b_2.class.getDeclaredField("b");
+        Field nativeAd = AdChoicesView.class.getDeclaredField("nativeAd");
         nativeAd.setAccessible(true);
         for (int i = 0; i < time.getChildCount(); i++) {
-            if (time.getChildAt(i) instanceof b_2) {
+            if (time.getChildAt(i) instanceof AdChoicesView) {
                 choices.add(nativeAd.get(time.getChildAt(i)));
             }
         }

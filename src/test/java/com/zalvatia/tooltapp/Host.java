@@ -62,7 +62,7 @@ public final class Host {
                 ((ArrayList<?>) field.get(null)).clear();
             }
         }
-        com.facebook.login.r.a().b();
+        com.facebook.login.LoginManager.getInstance().logOut();
         GoogleApiClient.clearAccount();
         Bugsnag.setEndpoint("http://localhost:1/");
     }

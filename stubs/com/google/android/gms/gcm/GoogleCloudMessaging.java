@@ -1,13 +1,30 @@
-// Stand-in for Google Cloud Messaging under its plain name: the same as the stand-in com.google.android.gms.c.a_2.
+// Stand-in for Google Cloud Messaging: registers locally and reads the message type, no network.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 
-import com.google.android.gms.c.a_2;
+import java.io.IOException;
 
-public class GoogleCloudMessaging extends a_2 {
+public class GoogleCloudMessaging {
 
     public static GoogleCloudMessaging getInstance(Context context) {
         return new GoogleCloudMessaging();
+    }
+
+    /**
+     * A registration id made from the sender id.
+     */
+    public String register(String... senderIds) throws IOException {
+        return "stand-in-registration-id-for-" + senderIds[0];
+    }
+
+    /**
+     * A push intent names its type in "message_type"; without it the intent is a plain message,
+     * "gcm".
+     */
+    public String getMessageType(Intent intent) {
+        String messageType = intent.getStringExtra("message_type");
+        return messageType != null ? messageType : "gcm";
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.zalvatia.tooltapp.Helper.ApiClient;
@@ -19,13 +20,13 @@ public class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
 
     final String senderId = "YOUR_GCM_SENDER_ID";
 
-    com.google.android.gms.c.a_2 gcmInstance;
+    GoogleCloudMessaging gcmInstance;
     String registrationId = null;
     Context context;
     private int appVersion;
 
 
-    public GcmRegistrationTask(Context context, com.google.android.gms.c.a_2 gcmInstance, int currentAppVersion) {
+    public GcmRegistrationTask(Context context, GoogleCloudMessaging gcmInstance, int currentAppVersion) {
         this.context = context;
         this.gcmInstance = gcmInstance;
         appVersion = currentAppVersion;
@@ -42,9 +43,9 @@ public class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
         try {
             // The instance may come from the caller or be fetched here.
             if (gcmInstance == null) {
-                gcmInstance = com.google.android.gms.c.a_2.a(context);
+                gcmInstance = GoogleCloudMessaging.getInstance(context);
             }
-            registrationId = gcmInstance.a(senderId);
+            registrationId = gcmInstance.register(senderId);
             // Reached only after a successful registration; an IOException skips both the upload
             // and the local save.
             sendRegistrationToServer();

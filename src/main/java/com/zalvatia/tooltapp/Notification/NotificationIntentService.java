@@ -13,6 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.bugsnag.android.Bugsnag;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.zalvatia.tooltapp.Helper.BitmapUtils;
 import com.zalvatia.tooltapp.Helper.DisplayUtils;
 import com.zalvatia.tooltapp.Helper.FeedIdStore;
@@ -50,8 +51,8 @@ public class NotificationIntentService extends IntentService {
         DeviceApi.loadDeviceData(getApplicationContext());
 
         Bundle extras = intent.getExtras();
-        com.google.android.gms.c.a_2 gcm = com.google.android.gms.c.a_2.a(this);
-        String messageType = gcm.a(intent);
+        GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+        String messageType = gcm.getMessageType(intent);
         // Only messages carrying feed_id are handled. isDeviceBased and language must then be
         // present and well formed, otherwise a NullPointerException or NumberFormatException is
         // thrown.

@@ -1,17 +1,17 @@
 package com.zalvatia.tooltapp.ads;
 
 import com.zalvatia.tooltapp.model.Feed;
-import com.facebook.a.t;
+import com.facebook.ads.NativeAd;
 
 public class FacebookAd extends Feed
 {
     protected String body = "";
-    protected String title;
-    protected String subtitle;
+    protected String iconUrl;
+    protected String callToAction;
     protected int priority = 0;
-    protected String callToAction = null;
+    protected String coverImageUrl = null;
 
-    private t adRequest;
+    private NativeAd adRequest;
 
     /**
      * setAdRequest must have been called, and the request must have succeeded, before the fields
@@ -19,30 +19,30 @@ public class FacebookAd extends Feed
      */
     public void getDetail()
     {
-        this.body = adRequest.e();
-        this.callToAction = adRequest.d().a();
-        this.title = adRequest.c().a();
-        this.subtitle = adRequest.f();
+        this.body = adRequest.getAdBody();
+        this.coverImageUrl = adRequest.getAdCoverImage().getUrl();
+        this.iconUrl = adRequest.getAdIcon().getUrl();
+        this.callToAction = adRequest.getAdCallToAction();
     }
 
-    public void setAdRequest(t obj)
+    public void setAdRequest(NativeAd adRequest)
     {
-        this.adRequest = obj;
+        this.adRequest = adRequest;
     }
 
-    public String getSubtitle()
+    public String getCallToAction()
     {
-        return subtitle;
+        return callToAction;
     }
 
-    public t getAdRequest()
+    public NativeAd getAdRequest()
     {
         return adRequest;
     }
 
     /**
-     * The Feed accessors return ad fields that differ from their names: body, callToAction and
-     * title.
+     * The Feed accessors return the ad's fields: the body as the title, the cover image as the
+     * thumbnail and the icon as the source image.
      */
     @Override
     public String getTitle()
@@ -53,12 +53,12 @@ public class FacebookAd extends Feed
     @Override
     public String getThumbnail()
     {
-        return this.callToAction;
+        return this.coverImageUrl;
     }
 
     @Override
     public String getSourceImage()
     {
-        return this.title;
+        return this.iconUrl;
     }
 }

@@ -3,9 +3,10 @@ package com.zalvatia.tooltapp.ads;
 import android.content.Context;
 import android.os.Handler;
 
-import com.facebook.a.h;
-import com.facebook.a.i;
-import com.facebook.a.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -14,7 +15,7 @@ import java.util.Random;
  * Singleton that keeps a pool of loaded ads. A non-null currentAd marks the one request in flight,
  * so only one load runs at a time.
  */
-public class FacebookAdLoader implements i{
+public class FacebookAdLoader implements AdListener{
     //Singleton class
     private static FacebookAdLoader instance;
 
@@ -65,9 +66,9 @@ public class FacebookAdLoader implements i{
         if (currentAd == null && loadedAds.size() < 50)
         {
             currentAd = new FacebookAd();
-            currentAd.setAdRequest(new t(context, "YOUR_FACEBOOK_PLACEMENT_ID"));
-            currentAd.getAdRequest().a(this);
-            currentAd.getAdRequest().a();
+            currentAd.setAdRequest(new NativeAd(context, "YOUR_FACEBOOK_PLACEMENT_ID"));
+            currentAd.getAdRequest().setAdListener(this);
+            currentAd.getAdRequest().loadAd();
         }
     }
 
@@ -86,7 +87,7 @@ public class FacebookAdLoader implements i{
      * fewer than 3 ads are pooled.
      */
     @Override
-    public void a(com.facebook.a.a_2 adRequest, h error) {
+    public void onError(Ad adRequest, AdError error) {
         errorCount++;
         currentAd = null;
 
@@ -95,11 +96,11 @@ public class FacebookAdLoader implements i{
             scheduleNextLoad();
         }
 
-        System.out.println("Ad-Error : " + error.a());
+        System.out.println("Ad-Error : " + error.getErrorMessage());
     }
 
     @Override
-    public void a(com.facebook.a.a_2 adRequest) {
+    public void onAdLoaded(Ad adRequest) {
         // A response for any request other than currentAd is dropped.
         if (adRequest != currentAd.getAdRequest())
         {
@@ -127,7 +128,7 @@ public class FacebookAdLoader implements i{
     }
 
     @Override
-    public void b(com.facebook.a.a_2 adRequest) {
+    public void onAdClicked(Ad adRequest) {
 
     }
 

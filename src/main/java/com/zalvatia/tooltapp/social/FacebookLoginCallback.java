@@ -3,11 +3,11 @@ package com.zalvatia.tooltapp.social;
 import android.content.Context;
 
 import com.zalvatia.tooltapp.listener.DataChangeListener;
-import com.facebook.login.y;
-import com.facebook.t;
-import com.facebook.v;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
-final class FacebookLoginCallback implements t<y> {
+final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     final Context context;
     final DataChangeListener callback;
@@ -18,18 +18,18 @@ final class FacebookLoginCallback implements t<y> {
     }
 
     @Override
-    public void a(y result) {
+    public void onSuccess(LoginResult result) {
         // Success defers to fetchProfile, which sets the flag and notifies the listener.
         FacebookLogin.fetchProfile(context, callback);
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void a(v error) {
+    public void onError(FacebookException error) {
         // Errors are only printed; the listener is not notified.
         System.out.println("Facebook Login Error : " + error.getMessage());
     }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.zalvatia.tooltapp.analytics.EventDispatcher;
 import com.zalvatia.tooltapp.api.UserRegistration;
 import com.zalvatia.tooltapp.model.UserSession;
-import com.facebook.ao;
-import com.facebook.ax;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-final class FacebookProfileCallback implements ao {
+final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     final Context context;
 
@@ -19,10 +19,10 @@ final class FacebookProfileCallback implements ao {
     }
 
     @Override
-    public void a(JSONObject object, ax response) {
-        // Session data is stored only when response.a() is null; any other response is dropped
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        // Session data is stored only when response.getError() is null; any other response is dropped
         // without notice or listener call.
-        if (response.a() == null) {
+        if (response.getError() == null) {
             UserSession.loadFromFacebook(object);
             UserSession.setAuthToken("Facebook");
             UserSession.save(context);

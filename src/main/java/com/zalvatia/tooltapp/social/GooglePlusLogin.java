@@ -12,7 +12,7 @@ import com.zalvatia.tooltapp.listener.DataChangeListener;
 import com.zalvatia.tooltapp.model.UserSession;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.plus.d;
+import com.google.android.gms.plus.Plus;
 
 public class GooglePlusLogin implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
@@ -30,8 +30,8 @@ public class GooglePlusLogin implements GoogleApiClient.ConnectionCallbacks, Goo
         client = new GoogleApiClient.Builder(activity)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(d.c)
-                .addScope(d.d)
+                .addApi(Plus.API)
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .build();
     }
 
@@ -80,7 +80,7 @@ public class GooglePlusLogin implements GoogleApiClient.ConnectionCallbacks, Goo
         if (client.isConnected()) {
             // Disconnect then reconnect leaves the client ready for the next signIn(); the flag is
             // cleared only if it was connected.
-            d.h.a(client);
+            Plus.AccountApi.clearDefaultAccount(client);
             client.disconnect();
             client.connect();
 
@@ -133,10 +133,10 @@ public class GooglePlusLogin implements GoogleApiClient.ConnectionCallbacks, Goo
 
     public void onSignInSucceeded() {
         // When this yields null nothing is stored and the listener is not notified.
-        if (d.g.a(client) != null) {
-            UserSession.loadFromGooglePlus(d.g.a(client));
+        if (Plus.PeopleApi.getCurrentPerson(client) != null) {
+            UserSession.loadFromGooglePlus(Plus.PeopleApi.getCurrentPerson(client));
             UserSession.setAuthToken("Google+");
-            UserSession.setEmail(d.h.b(client));
+            UserSession.setEmail(Plus.AccountApi.getAccountName(client));
             UserSession.save(activity);
 
             SocialConnections.putSocialFlag(activity.getApplicationContext(), "gplus", true);

@@ -99,7 +99,7 @@ public class FeedItemAdView extends CardView {
 
         image.setImageFeed(ad);
         title.setText(ad.getTitle());
-        callToAction.setText(ad.getSubtitle());
+        callToAction.setText(ad.getCallToAction());
         callToAction.setVisibility(VISIBLE);
 
         TooltappActivity.loadImage(ad.getSourceImage(), sourceIcon);

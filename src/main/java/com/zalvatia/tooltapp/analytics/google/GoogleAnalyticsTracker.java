@@ -4,37 +4,33 @@ import android.content.Context;
 
 import com.zalvatia.tooltapp.analytics.Tracker;
 import com.zalvatia.tooltapp.api.DeviceApi;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.i;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.m;
-import com.google.android.gms.analytics.n;
-import com.google.android.gms.analytics.q;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * The tracker field is static, so constructing a second instance replaces it for every instance.
  */
 public class GoogleAnalyticsTracker implements Tracker{
 
-    private static q tracker;
+    private static com.google.android.gms.analytics.Tracker tracker;
 
     public GoogleAnalyticsTracker(Context context)
     {
-        e googleAnalytics = e.a(context);
-        googleAnalytics.a(15);
-        tracker = googleAnalytics.a("UA-XXXXXXXX-X");
-        tracker.a("Home");
-        tracker.a(true);
-        tracker.c(true);
-        tracker.b(true);
+        GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
+        googleAnalytics.setLocalDispatchPeriod(15);
+        tracker = googleAnalytics.newTracker("UA-XXXXXXXX-X");
+        tracker.setScreenName("Home");
+        tracker.enableExceptionReporting(true);
+        tracker.enableAdvertisingIdCollection(true);
+        tracker.enableAutoActivityTracking(true);
         // DeviceApi.deviceId is read once, here. loadDeviceData must run first, and later changes
         // to deviceId are not picked up.
-        tracker.a("&uid", DeviceApi.deviceId);
+        tracker.set("&uid", DeviceApi.deviceId);
     }
 
     @Override
     public void sendEvent(String category, String action, String label) {
-        tracker.a(new j().a(category).b(action).c(label).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
 
     /**
@@ -43,20 +39,19 @@ public class GoogleAnalyticsTracker implements Tracker{
      */
     @Override
     public void sendScreen(String screen) {
-        tracker.a(screen);
-        tracker.a(new m().a());
+        tracker.setScreenName(screen);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
-     * The builder takes category through b, value and action through a, and the label through c,
-     * unlike sendEvent's chain.
+     * The action goes to the timing's variable.
      */
     @Override
     public void sendTimedEvent(String category, String action, String lable, Long value) {
-        tracker.a(new n().b(category).a(value)
-                .a(action)
-                .c(lable)
-                .a());
+        tracker.send(new HitBuilders.TimingBuilder().setCategory(category).setValue(value)
+                .setVariable(action)
+                .setLabel(lable)
+                .build());
     }
 
     public void sendAction(String action)
@@ -64,7 +59,7 @@ public class GoogleAnalyticsTracker implements Tracker{
         // Any exception is printed and swallowed, so an ad action never fails its caller.
         try
         {
-            tracker.a(new i().d(action).a());
+            tracker.send(new HitBuilders.AppViewBuilder().setPromotionAction(action).build());
         }
         catch (Exception exception)
         {

@@ -1,8 +1,0 @@
-package com.facebook.a;
-
-/**
- * Has no fields or methods.
- */
-public class af
-{
-}

@@ -1,7 +1,0 @@
-package com.facebook.a;
-
-public enum r
-{
-    DISPLAY,
-    VIDEO;
-}

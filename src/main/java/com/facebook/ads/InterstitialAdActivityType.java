@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+public enum InterstitialAdActivityType
+{
+    DISPLAY,
+    VIDEO;
+}

@@ -1,0 +1,8 @@
+package com.facebook.ads;
+
+/**
+ * Has no fields or methods.
+ */
+public class af
+{
+}

@@ -1,0 +1,5 @@
+// Stand-in for Audience Network's impression-logging base class.
+package com.facebook.ads.internal;
+
+public class ImpressionHelper {
+}
