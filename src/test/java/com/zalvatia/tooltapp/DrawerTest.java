@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The left drawer: its header, navigation, sharing, invites and rating (J21, J22, J23).
+ * The left drawer: its header, navigation, sharing, invites and rating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {

@@ -54,9 +54,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A feed's detail: reading it (J10), swiping through the list with more loaded (J11), favourite
- * (J12) and share (J14) from its menu, its products (J15), Back on the product panel (J40), the
- * favourite tutorial (J37), and the About page (J24).
+ * A feed's detail: reading it, swiping through the list with more loaded, favourite and share
+ * from its menu, its products, Back on the product panel, the favourite tutorial, and the About
+ * page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {

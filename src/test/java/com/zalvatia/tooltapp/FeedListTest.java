@@ -44,8 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The feed lists of the home tabs and of the favourites (J7–J9, J12–J14, J16, J17, J35, J36)
- * against the replacement server. Rows read as feed ids, "ad", "apps" for the apps strip and
+ * The feed lists of the home tabs and of the favourites against the replacement server. Rows read as feed ids, "ad", "apps" for the apps strip and
  * "..." for the loading row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +171,7 @@ public class FeedListTest {
         // bound again to another ad, as a recycled card is, it shows that ad's AdChoices
         FacebookAd other = new FacebookAd();
         other.setAdRequest(new NativeAd(activity, "placement"));
-        other.getDetail();
+        other.loadDetail();
         ((FeedItemAdView) ad).setData(other);
         ((FeedItemAdView) ad).reset();
         ViewGroup time = ad.findViewById(R.id.feed_item_time_container);

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's start-up (J5) with the sponsored-product sync (J6) and the push registration
- * (J30), the offline banner (J29), a notification click (J32), deep links (J33) and Back (J40).
+ * The main screen's start-up with the sponsored-product sync and the push registration, the
+ * offline banner, a notification click, deep links and Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {

@@ -44,8 +44,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19 notifications panel, J20 a feed opened from it, J31 a push message, J38 the notification
- * settings dialog of the second open.
+ * The notifications panel, a feed opened from it, a push message, and the notification settings
+ * dialog of the second open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J18: a query typed into the toolbar's search field and submitted.
+ * A query typed into the toolbar's search field and submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

@@ -38,8 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen: toggles, language, and signing in and out with Facebook and Google+ (J25,
- * J26, J27, J28).
+ * The settings screen: toggles, language, and signing in and out with Facebook and Google+.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {

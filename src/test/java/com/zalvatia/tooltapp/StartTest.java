@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start: process start and language (J1), splash (J2), intro (J3), device analysis
- * (J4), and the first and a later run reaching home (issue 6).
+ * The app's start: process start and language, splash, intro, device analysis, and the first
+ * and a later run reaching home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
