@@ -41,8 +41,8 @@ public class AdChoicesView extends RelativeLayout
             // 20×20 icon gives 48×44 px.
             layoutparams.width = Math.round(displayMetrics.density * (4 + icon.getWidth()));
             layoutparams.height = Math.round(displayMetrics.density * (icon.getHeight() + 2));
-            // expanded is true while the label counts as expanded; AdChoicesCollapseTask collapses only
-            // when it is true.
+            // expanded is true while the label counts as expanded; AdChoicesCollapseTask collapses
+            // only when it is true.
             expanded = false;
         } else
         {

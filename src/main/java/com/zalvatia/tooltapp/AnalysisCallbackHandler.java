@@ -18,7 +18,6 @@ class AnalysisCallbackHandler implements ActionCallback {
     public void onAction() {
         // The Handler binds to the calling thread's looper, so the update runs there 2 seconds
         // later.
-        Handler returnHandler = new Handler();
-        returnHandler.postDelayed(new AnalysisTextUpdater(this), 2000);
+        new Handler().postDelayed(new AnalysisTextUpdater(this), 2000);
     }
 }

@@ -19,7 +19,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // The static is raised too, so this run already reads its own count (1 on the first open).
-        UserSettings.putInt2(this, "ApplicationOpenCount", ++UserSettings.openCount);
+        UserSettings.putInt(this, "ApplicationOpenCount", ++UserSettings.openCount);
 
         ImageCycler cycler = new ImageCycler((ImageView) findViewById(R.id.splash_image), new int[]{
                 R.drawable.splash_frame_1, R.drawable.splash_frame_2,

@@ -126,7 +126,7 @@ public class TooltappActivity extends BaseActivity {
         initFeedsAndTracking();
         EventDispatcher.trackEvent("Language", "Open With", UserSettings.language);
 
-        AppRate.with((Context) this)
+        AppRate.with(this)
                 .setInstallDays(7)
                 .setLaunchTimes(10)
                 .setRemindInterval(2)
@@ -173,7 +173,7 @@ public class TooltappActivity extends BaseActivity {
     // <editor-fold desc="connection banner">
 
     // Slides the connection error banner in when there is no network.
-    public void findToolbar() {
+    public void showConnectionBanner() {
         if (!isNetworkAvailable() && !bannerAnimating) {
             // A translation below the offset means the banner is already partly or fully shown.
             if (connectionBanner.getTranslationY() < bannerOffset)
@@ -196,13 +196,13 @@ public class TooltappActivity extends BaseActivity {
     }
 
     private void updateBannerLayout() {
-        int top = DisplayUtils.getNavigationBarHeight(this);
+        int navigationBarHeight = DisplayUtils.getNavigationBarHeight(this);
         // Example: a 48px bar plus 40dp at density 2 (80px) gives an offset of 128px. The bottom
         // padding keeps the content above the bar.
-        int bottom = DisplayUtils.dpToPx(40, this) + top;
-        this.connectionBanner.setPadding(0, 0, 0, top);
-        this.connectionBanner.setTranslationY(bottom);
-        this.bannerOffset = bottom;
+        int hiddenOffset = DisplayUtils.dpToPx(40, this) + navigationBarHeight;
+        this.connectionBanner.setPadding(0, 0, 0, navigationBarHeight);
+        this.connectionBanner.setTranslationY(hiddenOffset);
+        this.bannerOffset = hiddenOffset;
     }
 
     @Override
@@ -258,8 +258,8 @@ public class TooltappActivity extends BaseActivity {
                 }
                 else if(fragment instanceof FeedDetailFragment) {
                     final FeedDetailFragment frag = (FeedDetailFragment) fragment;
-                    if(frag.canScrollCurrentItem()) {
-                        frag.shareCurrentFeed();
+                    if(frag.isMultipleProductsShowing()) {
+                        frag.closeMultipleProducts();
                         return;
                     }
                 }
@@ -417,7 +417,7 @@ public class TooltappActivity extends BaseActivity {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof HomeFragment) {
                     HomeFragment frag = (HomeFragment) fragment;
-                    frag.refreshFeeds();
+                    frag.refreshNotifications();
                 }
             }
             instance.invalidateOptionsMenu();

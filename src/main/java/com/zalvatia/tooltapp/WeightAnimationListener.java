@@ -20,12 +20,12 @@ class WeightAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The weights always sum to 1: value v goes to the top and 1 - v to the bottom, e.g. 0.3
         // and 0.7. The animator must produce floats, or this cast fails.
-        float valUpdate = (float)animation.getAnimatedValue();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)layoutTop.getLayoutParams();
-        layoutParams.weight = valUpdate;
-        layoutTop.setLayoutParams(layoutParams);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams)layoutBottom.getLayoutParams();
-        layoutParams2.weight = 1f - valUpdate;
-        layoutBottom.setLayoutParams(layoutParams2);
+        float topWeight = (float)animation.getAnimatedValue();
+        LinearLayout.LayoutParams topParams = (LinearLayout.LayoutParams)layoutTop.getLayoutParams();
+        topParams.weight = topWeight;
+        layoutTop.setLayoutParams(topParams);
+        LinearLayout.LayoutParams bottomParams = (LinearLayout.LayoutParams)layoutBottom.getLayoutParams();
+        bottomParams.weight = 1f - topWeight;
+        layoutBottom.setLayoutParams(bottomParams);
     }
 }

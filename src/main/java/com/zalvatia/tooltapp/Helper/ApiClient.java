@@ -49,12 +49,12 @@ public class ApiClient {
      * The flag only selects the secondary client instead of the default; no second attempt is made
      * here.
      */
-    public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean tryOtherApiIfFails) {
+    public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean useSecondaryClient) {
         // Turns off all StrictMode thread checks for the calling thread, and that setting persists
         // after this call returns.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (tryOtherApiIfFails) {
+        if (useSecondaryClient) {
             requestSecondary(url, params, responseHandler);
         } else {
             requestDefault(url, params, responseHandler);
@@ -75,10 +75,10 @@ public class ApiClient {
     /**
      * Same client choice as the flagged get(), and the same StrictMode change.
      */
-    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean tryOtherApiIfFails) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler, boolean useSecondaryClient) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (tryOtherApiIfFails) {
+        if (useSecondaryClient) {
             postSecondary(url, params, responseHandler);
         } else {
             postDefault(url, params, responseHandler);

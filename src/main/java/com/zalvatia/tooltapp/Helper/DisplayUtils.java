@@ -39,7 +39,8 @@ public class DisplayUtils {
 
     /**
      * Bottom padding that keeps list content clear of the navigation bar: its height while the
-     * activity draws under a translucent navigation bar (BaseActivity.setTranslucentStatus), else 0.
+     * activity draws under a translucent navigation bar (BaseActivity.setTranslucentNavigation),
+     * else 0.
      */
     public static int getBottomPadding(Context context) {
         if (context instanceof Activity && (((Activity) context).getWindow().getAttributes().flags

@@ -3,19 +3,19 @@ package com.zalvatia.tooltapp.Helper;
 import java.lang.reflect.Field;
 
 /**
- * When run, writes value into the field named maps on the given object by reflection, even if that
+ * When run, writes value into the field named fieldName on target by reflection, even if that
  * field is private.
  */
 class FieldSetter implements Runnable {
-    final Object field;
-    final String maps;
+    final Object target;
+    final String fieldName;
     final Object value;
-    final SmartShareActionProvider transformer;
+    final SmartShareActionProvider provider;
 
-    FieldSetter(SmartShareActionProvider transformer, Object field, String maps, Object value) {
-        this.transformer = transformer;
-        this.field = field;
-        this.maps = maps;
+    FieldSetter(SmartShareActionProvider provider, Object target, String fieldName, Object value) {
+        this.provider = provider;
+        this.target = target;
+        this.fieldName = fieldName;
         this.value = value;
     }
 
@@ -24,9 +24,9 @@ class FieldSetter implements Runnable {
         try {
             // getDeclaredField searches only the object's own class, not its superclasses. A
             // missing field only prints a stack trace.
-            Field declaredField = this.field.getClass().getDeclaredField(this.maps);
+            Field declaredField = this.target.getClass().getDeclaredField(this.fieldName);
             declaredField.setAccessible(true);
-            declaredField.set(this.field, this.value);
+            declaredField.set(this.target, this.value);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

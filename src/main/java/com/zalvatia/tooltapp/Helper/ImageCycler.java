@@ -79,8 +79,7 @@ public class ImageCycler {
 	}
 
 	private Bitmap decodeFrame(BitmapFactory.Options opts,int resId) {
-		Bitmap bitmap = BitmapFactory.decodeResource(viewRef.get().getResources(), resId, decodeOptions);
-		return bitmap;
+		return BitmapFactory.decodeResource(viewRef.get().getResources(), resId, decodeOptions);
 		
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 public class NetworkOperatorHelper {
-    public static String getNetworkOperatorName2(Context context) {
+    public static String getNetworkOperatorName(Context context) {
         TelephonyManager manager = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
         String carrierName = manager.getNetworkOperatorName();

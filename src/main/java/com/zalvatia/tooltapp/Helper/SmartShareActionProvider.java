@@ -19,7 +19,7 @@ public class SmartShareActionProvider extends ShareActionProvider {
     }
 
     public static final String PINTEREST_PACKAGE_NAME = "com.pinterest";
-    public static final String TWITER_PACKAGE_NAME = "com.twitter.android";
+    public static final String TWITTER_PACKAGE_NAME = "com.twitter.android";
     public static final String FACEBOOK_PACKAGE_NAME = "com.facebook.katana";
     public static final String WHATSAPP_PACKAGE_NAME = "com.whatsapp";
 
@@ -63,7 +63,7 @@ public class SmartShareActionProvider extends ShareActionProvider {
                 }
             }
         }).start();
-    };
+    }
     
     /**
      * The intent must carry an explicit component, because getComponent() is dereferenced without
@@ -74,7 +74,7 @@ public class SmartShareActionProvider extends ShareActionProvider {
     }
 
     static boolean isTwitter(Intent intent) {
-        return intent.getComponent().getPackageName().equals(TWITER_PACKAGE_NAME);
+        return intent.getComponent().getPackageName().equals(TWITTER_PACKAGE_NAME);
     }
 
     static boolean isFacebook(Intent intent) {

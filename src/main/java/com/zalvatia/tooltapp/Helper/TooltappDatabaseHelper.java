@@ -148,8 +148,7 @@ public class TooltappDatabaseHelper extends SQLiteOpenHelper
                     updateAt = feed.getUpdatedAt();
                 }
 
-                FeedEntry NewFeed = new FeedEntry(feed_id,updateAt);
-                feedEntries.add(NewFeed);
+                feedEntries.add(new FeedEntry(feed_id,updateAt));
 
                 cursor.moveToNext();
             }
@@ -180,14 +179,14 @@ public class TooltappDatabaseHelper extends SQLiteOpenHelper
         }
         return isFavorite;
     }
-    public Product getProduct(Integer feedId)
+    public Product getProduct(Integer productId)
     {
         Product product = null;
         Cursor cursor = null;
         SQLiteDatabase db = null;
         try {
             db = getReadableDatabase();
-            cursor = db.rawQuery("select * from products where id = " + feedId, null);
+            cursor = db.rawQuery("select * from products where id = " + productId, null);
             if(cursor.moveToFirst()){
                 product = new Product();
                 product.loadFromCursor(cursor);
@@ -524,7 +523,7 @@ public class TooltappDatabaseHelper extends SQLiteOpenHelper
 
     public boolean markNotificationRead(int feedId)
     {
-        boolean isAdded = false;
+        boolean isMarked = false;
         // Returns false without writing when the feed has no notification.
         if (hasNotification(feedId)) {
             SQLiteDatabase db = null;
@@ -533,16 +532,16 @@ public class TooltappDatabaseHelper extends SQLiteOpenHelper
                 ContentValues values = new ContentValues();
                 values.put("is_read", 1);
                 db.update("notifications", values, "feed_id = " + feedId, null);
-                isAdded = true;
+                isMarked = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
-                isAdded = false;
+                isMarked = false;
             } finally {
                 closeDatabase(db);
             }
         }
-        return isAdded;
+        return isMarked;
     }
 
     public boolean hasNotification(int feedId)

@@ -15,7 +15,7 @@ public class ViewAnimationHelper {
         // The duration is 3 ms per dp, truncated to whole dp first: 300 px at density 2.0 gives
         // 150 dp, so 450 ms.
         collapseAnimation.setDuration((int) (initialHeight / v.getContext()
-                .getResources().getDisplayMetrics().density) * (int) 3);
+                .getResources().getDisplayMetrics().density) * 3);
         v.startAnimation(collapseAnimation);
     }
 
@@ -38,7 +38,7 @@ public class ViewAnimationHelper {
                     targetHeight);
             expandAnimation
                     .setDuration((int) (targetHeight / v.getContext()
-                            .getResources().getDisplayMetrics().density) * (int) 3);
+                            .getResources().getDisplayMetrics().density) * 3);
             v.startAnimation(expandAnimation);
         }
 

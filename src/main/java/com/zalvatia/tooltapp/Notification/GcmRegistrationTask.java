@@ -77,15 +77,15 @@ public class GcmRegistrationTask extends AsyncTask<Void, Void, String> {
     }
 
     private void sendRegistrationToServer() {
-        RequestParams p = new RequestParams();
-        p.put("device_id", DeviceApi.deviceId);
-        p.put("device_model", DeviceApi.deviceName);
-        p.put("carrier", DeviceApi.carrier);
-        p.put("version", DeviceApi.appVersion);
-        p.put("token", registrationId);
+        RequestParams params = new RequestParams();
+        params.put("device_id", DeviceApi.deviceId);
+        params.put("device_model", DeviceApi.deviceName);
+        params.put("carrier", DeviceApi.carrier);
+        params.put("version", DeviceApi.appVersion);
+        params.put("token", registrationId);
 
         // Always goes through the secondary client.
-        ApiClient.post("user/token", p, new JsonHttpResponseHandler(), true);
+        ApiClient.post("user/token", params, new JsonHttpResponseHandler(), true);
 
     }
 

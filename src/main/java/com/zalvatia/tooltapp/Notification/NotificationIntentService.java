@@ -90,8 +90,8 @@ public class NotificationIntentService extends IntentService {
      */
     private boolean isTimeToNotify(long currentTime) {
         boolean result = false;
-        Calendar c = Calendar.getInstance();
-        int hour = c.get(Calendar.HOUR_OF_DAY);
+        Calendar calendar = Calendar.getInstance();
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
         if (prefs.isNotificationsEnabled() && (!prefs.isQuietHoursEnabled() || (hour < 22 && hour >= 8))) {
             if (prefs.getNotificationType() == 2) {
@@ -123,7 +123,7 @@ public class NotificationIntentService extends IntentService {
         // lastNotificationTime.
         long currentTime = System.currentTimeMillis() / 1000;
         if (!isTimeToNotify(currentTime)) return;
-        UserSettings.putLong2(this, "lastNotificationTime", currentTime);
+        UserSettings.putLong(this, "lastNotificationTime", currentTime);
         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         Intent resultIntent = new Intent(this, TooltappActivity.class);

@@ -85,7 +85,7 @@ public class ExtendedToolBar extends Toolbar implements ValueAnimator.AnimatorUp
     /**
      * Hidden fraction: 0 when fully shown, 1 when fully hidden.
      */
-    public float getCurrentOffset() {
+    public float getHiddenFraction() {
         int hideDistance = getHideDistance();
         return hideDistance == 0 ? 0 : offset / hideDistance;
     }

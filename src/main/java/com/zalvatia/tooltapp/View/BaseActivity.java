@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ExtendedToolBar toolbar;
     private DrawerLayout drawerLayout;
     ActionBarDrawerToggle drawerToggle;
-    protected boolean statusBarTint = true;
+    protected boolean translucentNavigation = true;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -49,13 +49,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * This does something only on KitKat and later. In landscape the flag is cleared even when on
-     * is true, though statusBarTint still records on.
+     * is true, though translucentNavigation still records on.
      */
-    public void setTranslucentStatus(boolean on) {
+    public void setTranslucentNavigation(boolean on) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarTint = on;
+            translucentNavigation = on;
             Window win = getWindow();
-            if (statusBarTint && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            if (translucentNavigation && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             } else {
                 win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

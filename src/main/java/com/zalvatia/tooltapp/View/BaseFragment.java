@@ -79,7 +79,7 @@ public abstract class BaseFragment extends Fragment {
 
     public void setActionBarTitle(String title) {
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
-        actionBar.setNavigationMode(0);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         // A null title inflates the custom title view, which is what a subclass that does not
         // override getTitleText gets. A non-null title is shown as plain text.
         boolean customTitle = (title == null);

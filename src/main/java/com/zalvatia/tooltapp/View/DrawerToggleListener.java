@@ -20,9 +20,9 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
 
     private float lastSlideOffset = 0f;
 
-    DrawerToggleListener(BaseActivity activity, Activity activity1, DrawerLayout drawerLayout,
+    DrawerToggleListener(BaseActivity activity, Activity hostActivity, DrawerLayout drawerLayout,
                          int openDrawerContentDescRes, int closeDrawerContentDescRes, BaseActivity baseActivity) {
-        super(activity1, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+        super(hostActivity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activityRef = activity;
         this.baseActivity = baseActivity;
     }
@@ -46,7 +46,7 @@ class DrawerToggleListener extends ActionBarDrawerToggle {
         // When the drawer starts settling, an offset below 0.3 shows the toolbar; otherwise it is
         // hidden.
         if (newState == DrawerLayout.STATE_SETTLING) {
-            if (baseActivity.getToolbar().getCurrentOffset() < 0.3f)
+            if (baseActivity.getToolbar().getHiddenFraction() < 0.3f)
                 baseActivity.getToolbar().show();
             else baseActivity.getToolbar().hide();
         }

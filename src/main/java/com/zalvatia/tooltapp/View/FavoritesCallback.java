@@ -9,23 +9,23 @@ import java.util.ArrayList;
  * Fills FavoritesFragment with loaded favourites.
  */
 class FavoritesCallback extends ProductListCallback {
-    final FavoritesFragment outer;
+    final FavoritesFragment favoritesFragment;
 
     FavoritesCallback(FavoritesFragment favoritesFragment) {
-        outer = favoritesFragment;
+        this.favoritesFragment = favoritesFragment;
     }
 
     @Override
     public void onProductsLoaded(ArrayList<FeedEntry> products) {
         // Each entry's item is appended; existing items are not cleared.
         for (FeedEntry entry : products)
-            outer.items.add(entry.getItem());
-        outer.onFavoritesLoaded();
+            favoritesFragment.items.add(entry.getItem());
+        favoritesFragment.onFavoritesLoaded();
     }
 
     @Override
     public void onFailure(String error) {
         // Failure still ends loading and can show the empty-state text.
-        outer.onFavoritesLoaded();
+        favoritesFragment.onFavoritesLoaded();
     }
 }

@@ -63,10 +63,9 @@ public class FavoritesFragment extends FeedListFragment {
      * Acts only when there are no items: the refresh layout is hidden and the favourites info text
      * is shown. With items present, nothing changes.
      */
-    protected void setupGridLayout() {
+    protected void showEmptyInfo() {
         if (items.size() == 0) {
-            // updateBottomPadding returns the favourites info string, not a padding value.
-            infoText.setText(updateBottomPadding());
+            infoText.setText(getEmptyInfoText());
             infoText.setPadding(10,
                     (int) getResources().getDimension(R.dimen.recycler_padding), 10, DisplayUtils.getBottomInset(getActivity()));
             infoText.setVisibility(View.VISIBLE);
@@ -74,7 +73,7 @@ public class FavoritesFragment extends FeedListFragment {
         }
     }
 
-    protected String updateBottomPadding() {
+    protected String getEmptyInfoText() {
         return getResources().getString(R.string.favorites_info_text);
     }
 
@@ -87,7 +86,7 @@ public class FavoritesFragment extends FeedListFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ((BaseActivity) getActivity()).setTranslucentStatus(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        ((BaseActivity) getActivity()).setTranslucentNavigation(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class FavoritesFragment extends FeedListFragment {
     final void onFavoritesLoaded() {
         adapter.setLoading(false);
         notifyAdapterChanged();
-        setupGridLayout();
+        showEmptyInfo();
     }
 
 

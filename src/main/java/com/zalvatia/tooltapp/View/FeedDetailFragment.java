@@ -149,8 +149,8 @@ public class FeedDetailFragment extends BaseFragment {
         toolbar.setBackgroundAlpha(0);
         // The toolbar starts fully transparent with no bottom view while the detail pager is
         // showing.
-        toolbar.attachBottomView((View) null, 0);
-        ((TooltappActivity) getActivity()).setTranslucentStatus(false);
+        toolbar.attachBottomView(null, 0);
+        ((TooltappActivity) getActivity()).setTranslucentNavigation(false);
     }
 
     @Override
@@ -218,9 +218,9 @@ public class FeedDetailFragment extends BaseFragment {
     public void loadMoreFeeds() {
         // hits api only if every loaded page is full and a category is set
         if (feedIds.size() % 12 == 0 && feedCategory != -1) {
-            // Integer division, so Math.floor changes nothing. 24 ids request page 3; 30 ids fail
+            // Integer division, so 24 ids request page 3; 30 ids fail
             // the check above and fetch nothing; an empty list requests page 1.
-            int page = (int) (Math.floor(feedIds.size() / 12) + 1);
+            int page = feedIds.size() / 12 + 1;
             FeedApi.fetchFeeds(feedCategory, feedDate, page, new FeedDetailCallback(this));
         }
     }
@@ -238,15 +238,15 @@ public class FeedDetailFragment extends BaseFragment {
         }
     }
 
-    public boolean canScrollCurrentItem() {
-        return currentPageFragment().canScrollDetail();
+    public boolean isMultipleProductsShowing() {
+        return currentPageFragment().isMultipleProductsShowing();
     }
 
     /**
-     * Closes the multiple-products view on the current page; nothing is shared.
+     * Closes the multiple-products view on the current page.
      */
-    public void shareCurrentFeed() {
-        currentPageFragment().resetDetailScroll();
+    public void closeMultipleProducts() {
+        currentPageFragment().closeMultipleProducts();
     }
 
 

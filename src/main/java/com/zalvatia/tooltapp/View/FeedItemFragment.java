@@ -76,7 +76,7 @@ public class FeedItemFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // "window" is Context.WINDOW_SERVICE. The application context's window manager is used so
         // the WebView static callback holds no activity.
-        setWebViewWindowManager((WindowManager) getContext().getApplicationContext().getSystemService("window"));
+        setWebViewWindowManager((WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
     }
 
     @Override
@@ -105,11 +105,11 @@ public class FeedItemFragment extends BaseFragment {
         return detailView;
     }
 
-    public boolean canScrollDetail() {
+    public boolean isMultipleProductsShowing() {
         return detailView.isMultipleProductsShowing();
     }
 
-    public void resetDetailScroll() {
+    public void closeMultipleProducts() {
         detailView.closeMultipleProducts();
     }
 
@@ -138,7 +138,7 @@ public class FeedItemFragment extends BaseFragment {
     }
 
     public void toggleFavorite(MenuItem item) {
-        Boolean isFavorite = false;
+        boolean isFavorite = false;
         // The new state is the opposite of the current one. The icon below is read from
         // feed.isFavorite(), so it only changes if setFavorite also updates this Feed object.
         if (!feed.isFavorite()) {
@@ -177,9 +177,9 @@ public class FeedItemFragment extends BaseFragment {
     /**
      * The notification id must equal the feed id for this to cancel the right notification.
      */
-    private static void cancelNotification(Context ctx, int productId) {
+    private static void cancelNotification(Context ctx, int notificationId) {
         NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-        nMgr.cancel(productId);
+        nMgr.cancel(notificationId);
     }
 
     @Override
@@ -203,9 +203,9 @@ public class FeedItemFragment extends BaseFragment {
         // missing field throws and is swallowed, so the call is a no-op where these fields do not
         // exist.
         try {
-            Field mMapField = WebView.class.getDeclaredField("mWebViewCore");
-            Class<?> mMapFieldType = mMapField.getType();
-            Field mBrowserFrameField = mMapFieldType.getDeclaredField("mBrowserFrame");
+            Field webViewCoreField = WebView.class.getDeclaredField("mWebViewCore");
+            Class<?> webViewCoreType = webViewCoreField.getType();
+            Field mBrowserFrameField = webViewCoreType.getDeclaredField("mBrowserFrame");
             Class<?> mBrowserFrameFieldType = mBrowserFrameField.getType();
             Field sConfigCallbackField = mBrowserFrameFieldType.getDeclaredField("sConfigCallback");
             // Only this field's value is read, so only it and mWindowManager need setAccessible.

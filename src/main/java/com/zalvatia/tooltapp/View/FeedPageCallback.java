@@ -33,6 +33,6 @@ class FeedPageCallback extends ProductListCallback {
     public void onFailure(String message) {
         // A failure also stops any pull-to-refresh spinner.
         feedList.refreshLayout.setRefreshing(false);
-        ((TooltappActivity) feedList.getActivity()).findToolbar();
+        ((TooltappActivity) feedList.getActivity()).showConnectionBanner();
     }
 }

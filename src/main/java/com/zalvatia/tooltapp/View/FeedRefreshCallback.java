@@ -28,6 +28,6 @@ class FeedRefreshCallback extends ProductListCallback {
     @Override
     public void onFailure(String message) {
         feedList.refreshLayout.setRefreshing(false);
-        ((TooltappActivity) feedList.getActivity()).findToolbar();
+        ((TooltappActivity) feedList.getActivity()).showConnectionBanner();
     }
 }

@@ -45,10 +45,10 @@ class FeedResultCallback extends ProductListCallback {
 
             // Number of Feed objects in the list, so ad spacing follows feed count, not list
             // position.
-            int position = feedList.getFeeds().size();
+            int feedCount = feedList.getFeeds().size();
 
             // if Facebook ad should be shown, try displaying it
-            if (feedList.shouldInsertAd(position, mode, entries.size())) {
+            if (feedList.shouldInsertAd(feedCount, mode, entries.size())) {
                 FacebookAd ad = feedList.fetchAd();
                 if (ad != null) {
                     if (mode == LoadMode.GET || refill) {

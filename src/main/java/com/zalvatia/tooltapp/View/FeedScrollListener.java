@@ -34,7 +34,7 @@ class FeedScrollListener extends ScrollTracker {
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // once scrolling stops, snap the toolbar to shown or hidden
-            if (activity.getToolbar().getCurrentOffset() < 0.6f || getTotalDy() < activity.getToolbar().getHeight()) {
+            if (activity.getToolbar().getHiddenFraction() < 0.6f || getTotalDy() < activity.getToolbar().getHeight()) {
                 // Shown when the toolbar offset is below 0.6 or total scroll is less than one
                 // toolbar height, so near the top it always comes back.
                 activity.getToolbar().show();

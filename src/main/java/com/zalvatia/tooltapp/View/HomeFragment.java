@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragment {
     public NotificationView notificationView;
     List<FeedTab> tabs = new ArrayList<FeedTab>();
     ViewPager viewPager;
-    ArrayList<NotificationItem> feeds;
+    ArrayList<NotificationItem> notifications;
     private SlidingTabLayout tabLayout;
     private ExtendedToolBar toolBar;
     private HomePagerAdapter pagerAdapter;
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment {
      * Posted to the UI thread because the refresh touches the notification view. It can be called
      * from any thread.
      */
-    public void refreshFeeds() {
+    public void refreshNotifications() {
 
         getActivity().runOnUiThread(new HomeRefreshRunnable(this));
     }
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment {
             }
             item.setChecked(true);
             UserSettings.feedsOrder = SortOrder.TOP.getValue();
-            UserSettings.putInt2(getActivity(), "feedsOrder", SortOrder.TOP.getValue());
+            UserSettings.putInt(getActivity(), "feedsOrder", SortOrder.TOP.getValue());
         }
 
         if (item.getItemId() == R.id.recent_feeds) {
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment {
             }
             item.setChecked(true);
             UserSettings.feedsOrder = SortOrder.RECENT.getValue();
-            UserSettings.putInt2(getActivity(), "feedsOrder", SortOrder.RECENT.getValue());
+            UserSettings.putInt(getActivity(), "feedsOrder", SortOrder.RECENT.getValue());
         }
 
         // Child lists are reset only after the new order is stored, so they reload with it.
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
         notificationView = (NotificationView) view.findViewById(R.id.notification_view);
-        feeds = TooltappDatabaseHelper.getInstance(getContext()).getAllNotifications();
+        notifications = TooltappDatabaseHelper.getInstance(getContext()).getAllNotifications();
         notificationView.setup(getChildFragmentManager());
         BaseActivity activity = (BaseActivity) getActivity();
         // Kept for onViewCreated, which runs after this method returns.
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         toolBar.setBackgroundAlpha(255);
-        ((BaseActivity) getActivity()).setTranslucentStatus(true);
+        ((BaseActivity) getActivity()).setTranslucentNavigation(true);
         toolBar.setListener(null);
         // Docks the tab strip under the toolbar, using the tab_height dimension as its height.
         toolBar.attachBottomView(getView().findViewById(R.id.sliding_tabs),
@@ -271,9 +271,9 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // The status bar is translucent in every orientation except landscape.
+        // The navigation bar is translucent in every orientation except landscape.
         super.onConfigurationChanged(newConfig);
-        ((BaseActivity) getActivity()).setTranslucentStatus(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        ((BaseActivity) getActivity()).setTranslucentNavigation(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
     }
 
 

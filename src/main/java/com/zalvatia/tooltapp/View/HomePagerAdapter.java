@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentPagerAdapter;
  */
 class HomePagerAdapter extends FragmentPagerAdapter {
     final HomeFragment homeFragment;
-    HomePagerAdapter(HomeFragment homeFragment, FragmentManager m) {
-        super(m);
+    HomePagerAdapter(HomeFragment homeFragment, FragmentManager fragmentManager) {
+        super(fragmentManager);
         this.homeFragment = homeFragment;
     }
 

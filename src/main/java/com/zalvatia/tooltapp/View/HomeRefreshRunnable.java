@@ -10,8 +10,9 @@ class HomeRefreshRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // If loading throws, feeds keeps its old list. Any exception is printed and swallowed.
-            this.homeFragment.feeds = TooltappDatabaseHelper.getInstance(homeFragment.getContext()).getAllNotifications();
+            // If loading throws, notifications keeps its old list. Any exception is printed and
+            // swallowed.
+            this.homeFragment.notifications = TooltappDatabaseHelper.getInstance(homeFragment.getContext()).getAllNotifications();
             this.homeFragment.notificationView.refreshFragments();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,25 +10,25 @@ import java.util.ArrayList;
  * Delivers a page of search results to SearchFragment, always in LoadMode.GET.
  */
 class ListLoadCallback extends ProductListCallback {
-    final SearchFragment outer;
+    final SearchFragment searchFragment;
 
     ListLoadCallback(SearchFragment searchFragment) {
-        outer = searchFragment;
+        this.searchFragment = searchFragment;
     }
 
     @Override
     public void onProductsLoadedAt(ArrayList<FeedEntry> products, int position) {
-        outer.onFeedsLoaded(products, LoadMode.GET);
+        searchFragment.onFeedsLoaded(products, LoadMode.GET);
         // Products are added even when the page is empty, so the empty info appears after the
         // adapter update.
         if (products.size() == 0) {
-            outer.setupGridLayout();
+            searchFragment.showEmptyInfo();
         }
     }
 
     @Override
     public void onFailure(String error) {
         // A failure only clears the loading state; no empty info is shown.
-        outer.adapter.setLoading(false);
+        searchFragment.adapter.setLoading(false);
     }
 }

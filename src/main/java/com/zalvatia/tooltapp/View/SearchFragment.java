@@ -84,7 +84,7 @@ public class SearchFragment extends FavoritesFragment {
     }
 
     @Override
-    protected String updateBottomPadding() {
+    protected String getEmptyInfoText() {
         return getResources().getString(R.string.search_no_result);
     }
 

@@ -55,7 +55,7 @@ public class SettingsFragment extends BaseFragment implements
     private RadioButton allRadio;
     private SwitchCompat notificationSoundSwitch;
     private SwitchCompat quietHoursSwitch;
-    private GooglePlusLogin socialSession;
+    private GooglePlusLogin googlePlusLogin;
     private SocialButton facebookButton;
     private SocialButton gplusButton;
     private CallbackManager facebookCallbacks;
@@ -80,7 +80,7 @@ public class SettingsFragment extends BaseFragment implements
         FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
         super.onCreate(savedInstanceState);
         facebookCallbacks = CallbackManager.Factory.create();
-        socialSession = new GooglePlusLogin(getActivity(), this);
+        googlePlusLogin = new GooglePlusLogin(getActivity(), this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class SettingsFragment extends BaseFragment implements
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ((BaseActivity) getActivity()).setTranslucentStatus(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
+        ((BaseActivity) getActivity()).setTranslucentNavigation(newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override
@@ -171,20 +171,20 @@ public class SettingsFragment extends BaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is passed to both the Facebook and Google+ handlers.
         facebookCallbacks.onActivityResult(requestCode, resultCode, data);
-        socialSession.onActivityResult(requestCode, resultCode, data);
+        googlePlusLogin.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         // connect here is paired with disconnect in onStop.
-        socialSession.connect();
+        googlePlusLogin.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        socialSession.disconnect();
+        googlePlusLogin.disconnect();
     }
 
     @Override
@@ -207,11 +207,11 @@ public class SettingsFragment extends BaseFragment implements
                 FacebookLogin.login(getActivity(), facebookCallbacks, this);
         } else if (v.getParent().equals(gplusButton)) {
             if (gplusButton.isActive()) {
-                socialSession.signOut();
+                googlePlusLogin.signOut();
                 refreshSocialButtons();
                 refreshSocialState();
             } else
-                socialSession.signIn();
+                googlePlusLogin.signIn();
         }
     }
 
@@ -224,7 +224,7 @@ public class SettingsFragment extends BaseFragment implements
         if (buttonView.equals(twiceWeeklyRadio) || buttonView.equals(dailyRadio) || buttonView.equals(allRadio)) {
             if (isChecked) {
                 int type = Integer.valueOf((String) buttonView.getTag());
-                UserSettings.putInt2(getActivity().getApplicationContext(), "notificationType", type);
+                UserSettings.putInt(getActivity().getApplicationContext(), "notificationType", type);
             }
         }
 
@@ -233,17 +233,17 @@ public class SettingsFragment extends BaseFragment implements
             // The static field is updated as well as persisted, because restoreSettings reads the
             // static field, not the stored value.
             UserSettings.gameFeedsEnabled = isChecked;
-            UserSettings.putBoolean2(getActivity().getApplicationContext(), "getGameFeedsEnabled", isChecked);
+            UserSettings.putBoolean(getActivity().getApplicationContext(), "getGameFeedsEnabled", isChecked);
         }
 
         if (buttonView.equals(notificationSwitch)) {
-            UserSettings.putBoolean2(getActivity().getApplicationContext(), "notificationsEnabled", isChecked);
+            UserSettings.putBoolean(getActivity().getApplicationContext(), "notificationsEnabled", isChecked);
         }
         if (buttonView.equals(notificationSoundSwitch)) {
-            UserSettings.putBoolean2(getActivity().getApplicationContext(), "notificationSoundEnabled", isChecked);
+            UserSettings.putBoolean(getActivity().getApplicationContext(), "notificationSoundEnabled", isChecked);
         }
         if (buttonView.equals(quietHoursSwitch)) {
-            UserSettings.putBoolean2(getActivity().getApplicationContext(), "quietHoursEnabled", isChecked);
+            UserSettings.putBoolean(getActivity().getApplicationContext(), "quietHoursEnabled", isChecked);
         }
 
         // The holder animates only on user toggles; restoreSettings hides it without animation.
@@ -260,11 +260,11 @@ public class SettingsFragment extends BaseFragment implements
      */
     private void refreshSocialState() {
         if (gplusButton.isActive())
-            socialSession.onSignInSucceeded();
+            googlePlusLogin.onSignInSucceeded();
         else if (facebookButton.isActive())
             FacebookLogin.fetchProfile(getActivity(), this);
         else
-            UserSession.clear2(getContext().getApplicationContext());
+            UserSession.clear(getContext().getApplicationContext());
     }
 
     private void refreshSocialButtons() {

@@ -32,11 +32,11 @@ public class AppsViewHolder extends RecyclerView.ViewHolder{
 	/**
 	 * Each call starts a new fetch; its results replace the list when they arrive.
 	 */
-	public void subscribe() {
+	public void loadApps() {
 		TamindirFeedService.fetchApps(createCallback());
 	}
 
-	public void unsubscribe() {
+	public void loadGames() {
 		TamindirFeedService.fetchGames(createCallback());
 	}
 

@@ -100,10 +100,10 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		if (viewHolder instanceof AppsViewHolder) {
 			// The strip's source depends on the feed type; other types load nothing into it.
 			if (categoryProvider.getFeedType() == FeedType.GAMES.getValue()) {
-				((AppsViewHolder) viewHolder).unsubscribe();
+				((AppsViewHolder) viewHolder).loadGames();
 			}
 			if (categoryProvider.getFeedType() == FeedType.APPS.getValue()) {
-				((AppsViewHolder) viewHolder).subscribe();
+				((AppsViewHolder) viewHolder).loadApps();
 			}
 		}
 	}

@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-	private final Feed callback;
+	private final Feed feed;
 	private ArrayList<Product> products;
 
 	public ProductAdapter(ArrayList<Product> data, Feed feed) {
 		this.products = data;
-		this.callback = feed;
+		this.feed = feed;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-		((ProductViewHolder) holder).productView.bind(products.get(position), callback);
+		((ProductViewHolder) holder).productView.bind(products.get(position), feed);
 	}
 
 	@Override

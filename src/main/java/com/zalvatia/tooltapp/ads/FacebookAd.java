@@ -17,7 +17,7 @@ public class FacebookAd extends Feed
      * setAdRequest must have been called, and the request must have succeeded, before the fields
      * are read.
      */
-    public void getDetail()
+    public void loadDetail()
     {
         this.body = adRequest.getAdBody();
         this.coverImageUrl = adRequest.getAdCoverImage().getUrl();

@@ -52,7 +52,7 @@ public class FacebookAdLoader implements AdListener{
 
         if (loadedAds.size() != 0)
         {
-            ad = loadedAds.get((new Random()).nextInt(loadedAds.size()));
+            ad = loadedAds.get(new Random().nextInt(loadedAds.size()));
 
             scheduleNextLoad();
         }
@@ -115,7 +115,7 @@ public class FacebookAdLoader implements AdListener{
         {
             errorCount = 0;
             // Fields are copied from the request before the ad enters the pool.
-            currentAd.getDetail();
+            currentAd.loadDetail();
             loadedAds.add(currentAd);
             currentAd = null;
 
@@ -140,9 +140,7 @@ public class FacebookAdLoader implements AdListener{
     {
         if (currentAd == null)
         {
-            Handler mHandler = new Handler();
-
-            mHandler.postDelayed(new LoadAdRunnable(this), timeDelay);
+            new Handler().postDelayed(new LoadAdRunnable(this), timeDelay);
         }
     }
 

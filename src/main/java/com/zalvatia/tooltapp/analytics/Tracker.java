@@ -6,6 +6,6 @@ package com.zalvatia.tooltapp.analytics;
  */
 public interface Tracker {
     public void sendEvent(String category, String action, String label);
-    public void sendTimedEvent(String category, String action, String lable, Long value);
+    public void sendTimedEvent(String category, String action, String label, Long value);
     public void sendScreen(String screenName);
 }

@@ -28,7 +28,7 @@ public class DeviceApi {
      */
     public static void saveDeviceData(Context context) {
 
-        SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("DEVICE_DATA", 0).edit();
+        SharedPreferences.Editor sharedPrefsEditor = context.getSharedPreferences("DEVICE_DATA", Context.MODE_PRIVATE).edit();
 
         sharedPrefsEditor.putString("deviceID", deviceId);
         sharedPrefsEditor.putString("deviceName", deviceName);
@@ -37,13 +37,13 @@ public class DeviceApi {
     }
 
     public static void loadDeviceData(Context context) {
-        SharedPreferences settings = context.getSharedPreferences("DEVICE_DATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("DEVICE_DATA", Context.MODE_PRIVATE);
 
         // Both stay null until saveDeviceData has stored them at least once.
         deviceId = settings.getString("deviceID", null);
         deviceName = settings.getString("deviceName", null);
         appVersion = VersionHelper.getVersionName().trim();
-        carrier = NetworkOperatorHelper.getNetworkOperatorName2(context).trim();
+        carrier = NetworkOperatorHelper.getNetworkOperatorName(context).trim();
         deviceModel = context.getResources().getString(R.string.device);
     }
 

@@ -19,17 +19,17 @@ import org.json.JSONObject;
  * through listener, which may be null.
  */
 final class FeedDetailHandler extends JsonHttpResponseHandler {
-    final TooltappDatabaseHelper context;
+    final TooltappDatabaseHelper db;
     final ArrayList feeds;
     final ProductListCallback listener;
-    final Object feedId;
+    final Object feedIds;
     final RequestParams params;
 
-    FeedDetailHandler(TooltappDatabaseHelper context, ArrayList feeds, ProductListCallback listener, Object feedId, RequestParams params) {
-        this.context = context;
+    FeedDetailHandler(TooltappDatabaseHelper db, ArrayList feeds, ProductListCallback listener, Object feedIds, RequestParams params) {
+        this.db = db;
         this.feeds = feeds;
         this.listener = listener;
-        this.feedId = feedId;
+        this.feedIds = feedIds;
         this.params = params;
     }
 
@@ -41,7 +41,7 @@ final class FeedDetailHandler extends JsonHttpResponseHandler {
                 JSONObject feedObject = feedsArray.getJSONObject(i);
                 // A null result counts as a save failure for this item only; the loop goes on with
                 // the remaining results.
-                Feed feed = FeedApi.parseFeed(feedObject.getInt("id"), feedObject.getInt("updated_at"), context, feedObject);
+                Feed feed = FeedApi.parseFeed(feedObject.getInt("id"), feedObject.getInt("updated_at"), db, feedObject);
                 if (feed != null) {
                     for (Object object : feeds) {
                         // Entries are matched by feed ID. Only the first matching entry gets the
@@ -52,7 +52,7 @@ final class FeedDetailHandler extends JsonHttpResponseHandler {
                         }
                     }
                 } else if (listener != null) {
-                    listener.onFailure("Feed save error - Feed ID : " + feedId);
+                    listener.onFailure("Feed save error - Feed ID : " + feedIds);
                 }
             }
             // Runs once after every result, even when some failed, so the listener can get both
@@ -64,7 +64,7 @@ final class FeedDetailHandler extends JsonHttpResponseHandler {
             // A parse error ends the loop. Entries already matched keep their new item, later ones
             // keep their old one, and onProductsLoaded is not called.
             if (listener != null) {
-                listener.onFailure("Json parse error - Feed ID : " + feedId);
+                listener.onFailure("Json parse error - Feed ID : " + feedIds);
             }
         }
     }

@@ -12,7 +12,7 @@ public class SocialConnections {
      * key reads as false.
      */
     public SocialConnections(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("CONNECTED_SOCIAL", 0);
+        SharedPreferences preferences = context.getSharedPreferences("CONNECTED_SOCIAL", Context.MODE_PRIVATE);
         facebookConnected = preferences.getBoolean("facebook", false);
         gplusConnected = preferences.getBoolean("gplus", false);
     }
@@ -22,7 +22,7 @@ public class SocialConnections {
      * in the background.
      */
     public static void putSocialFlag(Context context, String key, boolean value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("CONNECTED_SOCIAL", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("CONNECTED_SOCIAL", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value);
         editor.apply();
     }

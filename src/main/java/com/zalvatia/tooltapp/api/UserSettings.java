@@ -26,7 +26,7 @@ public class UserSettings {
     public static boolean deviceBasedSwitchChecked;
 
     public UserSettings(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("USER_SETTINGS", 0);
+        SharedPreferences preferences = context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE);
         // Missing language keys stay null, not an empty string.
         language = preferences.getString("ApplicationLanguage", null);
         lastLanguage = preferences.getString("ApplicationLastLanguage", null);
@@ -61,14 +61,14 @@ public class UserSettings {
      */
     public static void setLanguage(Context context, String lang) {
         language = lang;
-        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("ApplicationLanguage", lang);
         editor.apply();
     }
 
     public static void setLastLanguage(Context context, String lang) {
         lastLanguage = lang;
-        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE).edit();
         editor.putString("ApplicationLastLanguage", lang);
         editor.apply();
     }
@@ -77,14 +77,14 @@ public class UserSettings {
      * notificationCount is not loaded by the constructor. It is read and written only through
      * these two methods.
      */
-    public static void setNotificationCount(Context context, int no) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", 0).edit();
-        editor.putInt("notificationCount", no);
+    public static void setNotificationCount(Context context, int count) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE).edit();
+        editor.putInt("notificationCount", count);
         editor.apply();
     }
 
     public static int getNotificationCount(Context context) {
-        return context.getSharedPreferences("USER_SETTINGS", 0).getInt("notificationCount", 0);
+        return context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE).getInt("notificationCount", 0);
     }
 
     public boolean isNotificationsEnabled() {
@@ -112,18 +112,18 @@ public class UserSettings {
      * to be picked up on the next load.
      */
     private static SharedPreferences.Editor openEditor(Context context) {
-        return context.getSharedPreferences("USER_SETTINGS", 0).edit();
+        return context.getSharedPreferences("USER_SETTINGS", Context.MODE_PRIVATE).edit();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         openEditor(context).putLong(key, value).apply();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         openEditor(context).putInt(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         openEditor(context).putBoolean(key, value).apply();
     }
 }

@@ -97,21 +97,21 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
 
         // With no view, measuredDimension keeps the previous child's values.
         if (view != null) {
-            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view
                     .getLayoutParams();
 
             int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                    getPaddingLeft() + getPaddingRight(), p.width);
+                    getPaddingLeft() + getPaddingRight(), params.width);
 
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                    getPaddingTop() + getPaddingBottom(), p.height);
+                    getPaddingTop() + getPaddingBottom(), params.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
-            measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin
-                    + p.rightMargin;
-            measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin
-                    + p.topMargin;
+            measuredDimension[0] = view.getMeasuredWidth() + params.leftMargin
+                    + params.rightMargin;
+            measuredDimension[1] = view.getMeasuredHeight() + params.bottomMargin
+                    + params.topMargin;
             // The view goes back through recycler.recycleView once its size has been read.
             recycler.recycleView(view);
         }

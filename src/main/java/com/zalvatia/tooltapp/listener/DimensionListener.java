@@ -1,9 +1,9 @@
 package com.zalvatia.tooltapp.listener;
 
 /**
- * Notified with the new width and height when a size changes.
+ * Notified with the new and old scroll top when a view scrolls.
  */
 public interface DimensionListener {
 
-    public void onSizeChanged(int w, int h);
+    public void onSizeChanged(int scrollY, int oldScrollY);
 }

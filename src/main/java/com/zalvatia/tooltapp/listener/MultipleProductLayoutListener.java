@@ -25,12 +25,12 @@ public class MultipleProductLayoutListener implements ViewTreeObserver.OnGlobalL
      * The SDK check picks the removal call that exists on the running platform, which is why the
      * deprecation warning is suppressed.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
         // Remove listener
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // Detaching before updatePosition keeps the update from re-running on every later
             // layout pass.
             productListView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

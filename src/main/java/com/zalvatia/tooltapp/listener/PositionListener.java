@@ -1,9 +1,9 @@
 package com.zalvatia.tooltapp.listener;
 
 /**
- * Notified with the new x and y coordinates when a position changes.
+ * Notified with the toolbar's offset and its bottom on screen when its position changes.
  */
 public interface PositionListener {
 
-    public void onPositionChanged(int x, int y);
+    public void onPositionChanged(int toolbarOffset, int toolbarBottom);
 }

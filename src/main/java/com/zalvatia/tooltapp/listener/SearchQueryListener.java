@@ -48,7 +48,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // Text changes while typing are not handled.
         return false;
     }

@@ -32,13 +32,13 @@ public class ToolbarTutorialListener implements ViewTreeObserver.OnGlobalLayoutL
         this.tutorialView = tutorialView;
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressWarnings("deprecation")
     @Override
     public void onGlobalLayout() {
         // Until all three conditions hold, each layout pass returns without change and the
         // listener stays registered.
-        if (Build.VERSION.SDK_INT >= 16 && toolbar.isShown() && toolbar.getStatus() == SheetState.SHOWN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && toolbar.isShown() && toolbar.getStatus() == SheetState.SHOWN) {
             try {
                 final Context context = tutorialView.getContext();
 
@@ -57,10 +57,10 @@ public class ToolbarTutorialListener implements ViewTreeObserver.OnGlobalLayoutL
                 // 96 give finalX 696, so the window part is 96px plus 25dp wide.
                 final int actionPositionX = location[0];
                 // The first part
-                tutorialView.findViewById(R.id.action_tutorial_topleft_deam).setLayoutParams(new LinearLayout.LayoutParams((int) (actionPositionX - DisplayUtils.dpToPx(12, context)), ViewGroup.LayoutParams.MATCH_PARENT));
+                tutorialView.findViewById(R.id.action_tutorial_topleft_deam).setLayoutParams(new LinearLayout.LayoutParams(actionPositionX - DisplayUtils.dpToPx(12, context), ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // The second part
-                tutorialView.findViewById(R.id.action_tutorial_windows).setLayoutParams(new LinearLayout.LayoutParams((int) (finalX - actionPositionX + (DisplayUtils.dpToPx(25, context))), ViewGroup.LayoutParams.MATCH_PARENT));
+                tutorialView.findViewById(R.id.action_tutorial_windows).setLayoutParams(new LinearLayout.LayoutParams(finalX - actionPositionX + (DisplayUtils.dpToPx(25, context)), ViewGroup.LayoutParams.MATCH_PARENT));
 
                 // Move the arrow
                 tutorialView.findViewById(R.id.feed_action_arrow_margin).setLayoutParams(new LinearLayout.LayoutParams(actionPositionX - DisplayUtils.dpToPx(50, context), DisplayUtils.dpToPx(5, context)));
@@ -72,7 +72,7 @@ public class ToolbarTutorialListener implements ViewTreeObserver.OnGlobalLayoutL
                 tutorialView.show();
 
                 // Remove listener
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Detached only after a successful show, so a failed attempt is retried on the
                     // next layout pass.
                     toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -82,7 +82,7 @@ public class ToolbarTutorialListener implements ViewTreeObserver.OnGlobalLayoutL
 
                 // Marks the tutorial as learned both in memory and in stored settings.
                 UserSettings.learnedToLikeAndFavFeed = true;
-                UserSettings.putBoolean2(context.getApplicationContext(), "learnedLikeAndFavFeed", true);
+                UserSettings.putBoolean(context.getApplicationContext(), "learnedLikeAndFavFeed", true);
             } catch (Exception e) {
                 // Any failure, such as a missing favourite item, is only logged, and the listener
                 // stays registered.

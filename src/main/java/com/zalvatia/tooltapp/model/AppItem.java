@@ -92,16 +92,16 @@ public class AppItem extends BaseModel {
 
         JSONArray products = new JSONArray();
         // add only one product
-        JSONObject p = new JSONObject();
-        p.put("id", id+9999999);
+        JSONObject product = new JSONObject();
+        product.put("id", id+9999999);
         // Rating is scaled by 20, e.g. 4.5 stars gives point 90.0.
-        p.put("point", rating * 20);
-        p.put("name", title);
-        p.put("image", image);
-        p.put("link", url);
-        p.put("action", "\u0130ND\u0130R");
+        product.put("point", rating * 20);
+        product.put("name", title);
+        product.put("image", image);
+        product.put("link", url);
+        product.put("action", "\u0130ND\u0130R");
 
-        products.put(p);
+        products.put(product);
 
         result.put("products", products);
 

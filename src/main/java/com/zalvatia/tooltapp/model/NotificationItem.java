@@ -14,8 +14,8 @@ public class NotificationItem extends BaseModel {
     private boolean read;
     private int notificationType;
 
-    public NotificationItem(TooltappDatabaseHelper helper2) {
-        helper = helper2;
+    public NotificationItem(TooltappDatabaseHelper helper) {
+        this.helper = helper;
     }
 
     public void loadFromCursor(Cursor c) {

@@ -10,7 +10,7 @@ public class SelectableProduct extends Product {
         return selected;
     }
 
-    public void setSelected(boolean selected1) {
-        selected = selected1;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -133,7 +133,7 @@ public class UserSession {
      * Clears all stored keys, but only userId in memory. Names, email and auth token keep their
      * values.
      */
-    public static void clear2(Context context) {
+    public static void clear(Context context) {
         userId = null;
         SharedPreferences.Editor editor = context.getSharedPreferences("LOGGED_USER_DATA", Context.MODE_PRIVATE).edit();
         editor.clear().apply();

@@ -58,14 +58,14 @@ public class SocialButton extends LinearLayout{
         a = context.obtainStyledAttributes(attrs, AttrStyles.SocialButton, defStyleAttr, 0);
         // Index 0 is the icon resource, 1 shows the text, 2 keeps the partial overlay. Both
         // booleans default to true.
-        Boolean isPartial = a.getBoolean(2, true);
-        Boolean showText = a.getBoolean(1, true);
+        boolean isPartial = a.getBoolean(2, true);
+        boolean showText = a.getBoolean(1, true);
         // -1 marks a missing icon attribute, and the icon is set only when one is given.
         int image = a.getResourceId(0, -1);
         a.recycle();
 
         // set background color
-        if (backgroundDrawable != null && backgroundDrawable instanceof ColorDrawable) {
+        if (backgroundDrawable instanceof ColorDrawable) {
             // Only a plain color background yields a color. Otherwise color stays 0, and
             // setActive(true) applies 0.
             color = ((ColorDrawable) backgroundDrawable).getColor();

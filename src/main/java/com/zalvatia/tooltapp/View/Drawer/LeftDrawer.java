@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,22 +131,20 @@ public class LeftDrawer extends LinearLayout implements View.OnClickListener, Da
                 FragmentSwitcher.replaceFragment(activity, SettingsFragment.newInstance());
             }
             if(item.equals(shareButton)){
-                activity.getDrawerLayout().closeDrawer(3);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 Intent intent = ShareHelper.createShareIntent(getContext());
                 getContext().startActivity(Intent.createChooser(intent, getResources().getString(R.string.shareus)));
             }
             if(item.equals(inviteButton)){
-                activity.getDrawerLayout().closeDrawer(3);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
                 FacebookLogin.sendInvite(activity);
             }
             if(item.equals(aboutUsButton)){
                 FragmentSwitcher.replaceFragment(activity, AboutUsFragment.newInstance());
             }
             if(item.equals(rateUsButton)){
-                activity.getDrawerLayout().closeDrawer(3);
-                final Handler handler = new Handler();
-                final OpenStoreTask openStore = new OpenStoreTask(this);
-                handler.postDelayed(openStore, 300);
+                activity.getDrawerLayout().closeDrawer(Gravity.LEFT);
+                new Handler().postDelayed(new OpenStoreTask(this), 300);
             }
         }
     }

@@ -146,8 +146,8 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
 
         String authorText = feed.getSourceAuthor() + "   " + TimeAgoFormatter.timeAgo(getContext(), new Date(feed.getCreatedAt() * 1000L));
 
-        TextView authorText2 = (TextView) webView.findViewById(R.id.feed_detail_author_name);
-        authorText2.setText(authorText);
+        TextView authorNameText = (TextView) webView.findViewById(R.id.feed_detail_author_name);
+        authorNameText.setText(authorText);
 
         View sourceLink = webView.findViewById(R.id.feed_detail_source_link);
         sourceLink.setOnClickListener(new FeedDetailClickListener(this));
@@ -201,8 +201,8 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
         sb.append("<link rel='stylesheet' type='text/css' href='css/main.css'></head>");
         sb.append("<body><div class='header'>");
 
-        int headerHeight = (int) DisplayUtils.pxToDp(backgroundLayout.getTranslationY(), getContext());
-        sb.append("<div style='height:" + headerHeight + "px;'></div>");
+        int spacerHeight = (int) DisplayUtils.pxToDp(backgroundLayout.getTranslationY(), getContext());
+        sb.append("<div style='height:" + spacerHeight + "px;'></div>");
         sb.append("</div>");
 
         sb.append("<div class='feed'>");
@@ -237,22 +237,22 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
     }
 
     @Override
-    public void onSizeChanged(int newSize, int oldSize) {
-        int alpha = (int) ((float) newSize / (headerHeight - toolbarHeight) * 255);
+    public void onSizeChanged(int scrollY, int oldScrollY) {
+        int alpha = (int) ((float) scrollY / (headerHeight - toolbarHeight) * 255);
         alpha = Math.min(alpha, 255);
 
-        int top2 = Math.min(newSize - headerHeight, 0);
-        top2 = Math.max(top2, -stickyTitle.getHeight());
-        if(top2 != 0){
+        int titleTranslation = Math.min(scrollY - headerHeight, 0);
+        titleTranslation = Math.max(titleTranslation, -stickyTitle.getHeight());
+        if(titleTranslation != 0){
             setStickyTitleMargin(0);
         }
         if(stickyTitle.getHeight() != 0) {
-            stickyTitle.setTranslationY(top2);
+            stickyTitle.setTranslationY(titleTranslation);
         }
         toolbar.setBackgroundAlpha(alpha);
 
         if(alpha == 255){
-            if(newSize > oldSize){
+            if(scrollY > oldScrollY){
                 toolbar.hide();
             }else{
                 toolbar.show();
@@ -264,10 +264,10 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
 
     private void trackReadingProgress() {
         float scrollPosition = webView.getScrollY();
-        float webViewHeight = DisplayUtils.dpToPx(webView.getContentHeight(), getContext()) - webView.getHeight();
+        float scrollRange = DisplayUtils.dpToPx(webView.getContentHeight(), getContext()) - webView.getHeight();
 
-        if(webViewHeight != 0){
-            float scrollPercentage = scrollPosition/webViewHeight;
+        if(scrollRange != 0){
+            float scrollPercentage = scrollPosition/scrollRange;
             if(scrollPercentage >= 0.25 && !startedReading){
                 EventDispatcher.trackFeedEvent("Start Reading", feed.getTitle());
                 startedReading = true;
@@ -296,9 +296,9 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
     }
 
     @Override
-    public void onPositionChanged(int x, int y) {
+    public void onPositionChanged(int toolbarOffset, int toolbarBottom) {
         if(stickyTitle.getTranslationY() == 0){
-            int top = y + x - statusBarHeight;
+            int top = toolbarBottom + toolbarOffset - statusBarHeight;
             setStickyTitleMargin(top);
         }
     }
@@ -324,9 +324,9 @@ public class FeedDetailView extends RelativeLayout implements DimensionListener,
     public void openSource(){
         // Without a source link (the page's link is empty then) there is nothing to open.
         if (feed.getSourceLink() == null) return;
-        Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(feed.getSourceLink()));
-        getContext().startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(feed.getSourceLink()));
+        getContext().startActivity(intent);
 
         EventDispatcher.trackEvent("Feed", "Read Source", feed.getTitle());
     }

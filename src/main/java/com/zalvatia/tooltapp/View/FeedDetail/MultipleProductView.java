@@ -161,10 +161,9 @@ public class MultipleProductView extends LinearLayout {
     }
 
     private ValueAnimator createYAnimator(int y) {
-        ValueAnimator animator;
         // Starting from the current Y means a reversed toggle mid-animation continues without a
         // jump.
-        animator = ValueAnimator.ofFloat(getY(), y);
+        ValueAnimator animator = ValueAnimator.ofFloat(getY(), y);
         animator.addUpdateListener(new MultipleProductYAnimationListener(this));
         return animator;
     }
@@ -175,9 +174,8 @@ public class MultipleProductView extends LinearLayout {
         if (alpha == 1f) {
             iconsList.setVisibility(VISIBLE);
         }
-        ValueAnimator animator;
 
-        animator = ValueAnimator.ofFloat(iconsList.getAlpha(), alpha);
+        ValueAnimator animator = ValueAnimator.ofFloat(iconsList.getAlpha(), alpha);
         animator.addUpdateListener(new MultipleProductAlphaAnimationListener(this, alpha));
 
         return animator;

@@ -36,8 +36,8 @@ class ProductClickListener implements View.OnClickListener {
         }
         else
         {
-            PackageManager p = productView.getContext().getApplicationContext().getPackageManager();
-            intent = p.getLaunchIntentForPackage(PlayStoreUtils.extractPackageName(product.getLink()));
+            PackageManager packageManager = productView.getContext().getApplicationContext().getPackageManager();
+            intent = packageManager.getLaunchIntentForPackage(PlayStoreUtils.extractPackageName(product.getLink()));
             if (intent == null) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(product.getLink()));
         }
 

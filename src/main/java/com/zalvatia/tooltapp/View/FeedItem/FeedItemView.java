@@ -35,7 +35,7 @@ import java.util.Date;
 public class FeedItemView extends CardView implements View.OnClickListener, View.OnFocusChangeListener, View.OnLongClickListener {
 
     private Feed feedItem;
-    private FeedListFragment listener;
+    private FeedListFragment listFragment;
 
     // Children
     FeedItemActions actions;
@@ -91,9 +91,9 @@ public class FeedItemView extends CardView implements View.OnClickListener, View
     /**
      * Only stores the references. Call refresh() to display the item.
      */
-    public void bind (Feed feedItem, FeedListFragment listener) {
+    public void bind (Feed feedItem, FeedListFragment listFragment) {
         this.feedItem = feedItem;
-        this.listener = listener;
+        this.listFragment = listFragment;
     }
 
     public void refresh() {
@@ -156,7 +156,7 @@ public class FeedItemView extends CardView implements View.OnClickListener, View
         } else if (view.equals(downloadButton)) {
             onDownloadClick();
         } else {
-            showFeedMenu();
+            openFeedDetail();
         }
     }
 
@@ -164,9 +164,9 @@ public class FeedItemView extends CardView implements View.OnClickListener, View
         // Exactly one product opens its link directly. Any other count falls back to the detail
         // screen.
         if (feedItem.getProducts().size() == 1) {
-            openProductAction((Product) feedItem.getProducts().get(0));
+            openProductAction(feedItem.getProducts().get(0));
         } else {
-            showFeedMenu();
+            openFeedDetail();
         }
     }
 
@@ -182,17 +182,17 @@ public class FeedItemView extends CardView implements View.OnClickListener, View
     }
 
     private void toggleFavorite() {
-        Boolean setFavorite = false;
+        boolean favorite = false;
         if (!feedItem.isFavorite()) {
             EventDispatcher.trackFavourite(feedItem.getTitle());
-            setFavorite = true;
+            favorite = true;
         } else {
             EventDispatcher.trackUnfavourite(feedItem.getTitle());
         }
 
         // The icon below is read from feedItem, so it changes only if this call also updates the
         // feedItem object.
-        TooltappDatabaseHelper.getInstance(getContext()).setFavorite(feedItem, setFavorite);
+        TooltappDatabaseHelper.getInstance(getContext()).setFavorite(feedItem, favorite);
 
         updateFavoriteIcon();
     }
@@ -205,12 +205,12 @@ public class FeedItemView extends CardView implements View.OnClickListener, View
         }
     }
 
-    private void showFeedMenu() {
+    private void openFeedDetail() {
         FeedDetailFragment newFragment = FeedDetailFragment.newInstance(
                 feedItem.getFeedId(),
-                listener.getFeedType(),
-                listener.getOffset(),
-                listener.getFeeds()
+                listFragment.getFeedType(),
+                listFragment.getOffset(),
+                listFragment.getFeeds()
         );
         // The context must be a BaseActivity, or this cast throws.
         FragmentSwitcher.replaceFragment((BaseActivity)getContext(), newFragment);

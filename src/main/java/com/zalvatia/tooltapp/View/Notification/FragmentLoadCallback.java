@@ -24,6 +24,6 @@ class FragmentLoadCallback extends ProductListCallback {
     @Override
     public void onFailure(String reason) {
         TooltappActivity activity = (TooltappActivity) fragment.getActivity();
-        activity.findToolbar();
+        activity.showConnectionBanner();
     }
 }

@@ -128,7 +128,7 @@ public class NotificationFragment extends Fragment implements CompoundButton.OnC
         } else {
             UserSettings.deviceBasedNotificationsLoaded = true;
         }
-        UserSettings.putBoolean2(getActivity(), loadedKey(), true);
+        UserSettings.putBoolean(getActivity(), loadedKey(), true);
     }
 
     final void syncDisplayed() {
@@ -161,15 +161,15 @@ public class NotificationFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The view is cleared first, then the choice is persisted and the type switched.
         // loadNotifications queries by notificationType, so the update must come before it.
         items.clear();
         displayedItems.clear();
         notifyAdapter();
-        UserSettings.deviceBasedSwitchChecked = b;
-        UserSettings.putBoolean2(getActivity().getApplicationContext(), "deviceBasedNotificationsSwitchChecked", b);
-        EventDispatcher.trackEvent("Notification", "Switch", b ? "Device Based" : "User Special");
+        UserSettings.deviceBasedSwitchChecked = isChecked;
+        UserSettings.putBoolean(getActivity().getApplicationContext(), "deviceBasedNotificationsSwitchChecked", isChecked);
+        EventDispatcher.trackEvent("Notification", "Switch", isChecked ? "Device Based" : "User Special");
         updateNotificationType();
         loadNotifications();
     }

@@ -115,9 +115,9 @@ public class NotificationListItem extends LinearLayout implements View.OnClickLi
      */
     private void openNotification() {
         TooltappActivity.hideBanner();
-        final ArrayList<Feed> products = new ArrayList<>();
-        products.add(notification.getFeed());
-        FeedDetailFragment feedDetail = FeedDetailFragment.newInstance(Integer.valueOf(notification.getFeed().getFeedId()), Integer.valueOf(-1), Integer.valueOf(-1), products);
+        final ArrayList<Feed> feeds = new ArrayList<>();
+        feeds.add(notification.getFeed());
+        FeedDetailFragment feedDetail = FeedDetailFragment.newInstance(notification.getFeed().getFeedId(), -1, -1, feeds);
         FragmentSwitcher.replaceFragment((BaseActivity) getContext(), feedDetail);
         EventDispatcher.trackEvent("Feed", "In App Notification Click", notification.getFeed().getTitle());
     }

@@ -139,7 +139,7 @@ public class NotificationView extends RelativeLayout implements View.OnTouchList
     public void refreshFragments() {
         if (fragmentManager != null) {
             for (int i = 0; i < 2; i++) {
-                Fragment fragment = fragmentManager.findFragmentByTag(pagerAdapter.getFragmentTag((long) i));
+                Fragment fragment = fragmentManager.findFragmentByTag(pagerAdapter.getFragmentTag(i));
                 if (fragment != null) {
                     ((NotificationFragment) fragment).loadNotifications();
                 }

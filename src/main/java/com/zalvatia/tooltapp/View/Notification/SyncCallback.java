@@ -14,30 +14,30 @@ import java.util.ArrayList;
  */
 class SyncCallback extends ProductListCallback {
     final NotificationFragment fragment;
-    final ArrayList feeds;
+    final ArrayList<FeedEntry> feeds;
     final TooltappDatabaseHelper db;
 
-    SyncCallback(NotificationFragment fragment, ArrayList products, TooltappDatabaseHelper db) {
+    SyncCallback(NotificationFragment fragment, ArrayList<FeedEntry> feeds, TooltappDatabaseHelper db) {
         this.fragment = fragment;
-        this.feeds = products;
+        this.feeds = feeds;
         this.db = db;
     }
 
     @Override
     public void onProductsLoaded(ArrayList<FeedEntry> products) {
-        int i = 0;
+        int addedCount = 0;
         // Iterates the feeds given to the constructor; the products argument is not used.
-        for (FeedEntry p : (ArrayList<FeedEntry>) feeds) {
-            if (!db.hasNotification(p.getFeedId())) {
-                db.addNotification(p.getFeedId(),
-                        p.isSelected() ? NotificationSource.DEVICE_BASED : NotificationSource.USER_SPECIAL);
+        for (FeedEntry entry : feeds) {
+            if (!db.hasNotification(entry.getFeedId())) {
+                db.addNotification(entry.getFeedId(),
+                        entry.isSelected() ? NotificationSource.DEVICE_BASED : NotificationSource.USER_SPECIAL);
                 // increase total number of notifications added
-                i++;
+                addedCount++;
             }
         }
 
         // if no notifications were added, assume loading is complete
-        if (i == 0) {
+        if (addedCount == 0) {
             fragment.markLoaded();
         }
         // Reloaded from the database so the list reflects everything stored, not only this page.

@@ -44,7 +44,7 @@ public class NotificationSettingsDialog extends AlertDialog implements CompoundB
 		setView(settingsView);
 		// Opening the dialog marks notifications as learned, both in storage and in the static
 		// flag.
-		UserSettings.putBoolean2(context, "learnedToUseNotifications", true);
+		UserSettings.putBoolean(context, "learnedToUseNotifications", true);
 		UserSettings.learnedToUseNotifications = true;
 	}
 
@@ -89,12 +89,12 @@ public class NotificationSettingsDialog extends AlertDialog implements CompoundB
 			// stored.
 			if (isChecked) {
 				// The radio button's tag holds the notification type
-				int tag = Integer.valueOf((String) buttonView.getTag());
-				UserSettings.putInt2(getContext(), "notificationType", tag);
+				int type = Integer.valueOf((String) buttonView.getTag());
+				UserSettings.putInt(getContext(), "notificationType", type);
 			}
 		}
 		if (buttonView.equals(notificationSwitch)) {
-			UserSettings.putBoolean2(getContext(), "notificationsEnabled", isChecked);
+			UserSettings.putBoolean(getContext(), "notificationsEnabled", isChecked);
 		}
 		if (buttonView.equals(notificationSwitch)) {
 			if (isChecked) {

@@ -20,7 +20,7 @@ import com.zalvatia.tooltapp.listener.ToolbarTutorialListener;
 /**
  * Full-screen, non-cancelable tutorial overlay; every close path reports how long it was open.
  */
-public class FeedTutorialDialog extends Dialog implements android.view.View.OnClickListener {
+public class FeedTutorialDialog extends Dialog implements View.OnClickListener {
 
 	private Long startTime;
 

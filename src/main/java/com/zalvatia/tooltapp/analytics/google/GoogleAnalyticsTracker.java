@@ -47,10 +47,10 @@ public class GoogleAnalyticsTracker implements Tracker{
      * The action goes to the timing's variable.
      */
     @Override
-    public void sendTimedEvent(String category, String action, String lable, Long value) {
+    public void sendTimedEvent(String category, String action, String label, Long value) {
         tracker.send(new HitBuilders.TimingBuilder().setCategory(category).setValue(value)
                 .setVariable(action)
-                .setLabel(lable)
+                .setLabel(label)
                 .build());
     }
 
